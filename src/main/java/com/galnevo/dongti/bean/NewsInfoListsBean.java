@@ -1,0 +1,143 @@
+package com.galnevo.dongti.bean;
+
+import java.util.List;
+
+/**
+ * Unlike News and NewsDetailBean, there are no result_code, reason or status fields, only the list
+ * itself. news_info_list is null until set.
+ */
+public class NewsInfoListsBean {
+
+    private List<NewsInfoListBean> news_info_list;
+
+    public List<NewsInfoListBean> getNews_info_list() {
+        return news_info_list;
+    }
+
+    /**
+     * The list reference is kept as given, so later changes to the caller's list show through
+     * getNews_info_list().
+     */
+    public void setNews_info_list(List<NewsInfoListBean> news_info_list) {
+        this.news_info_list = news_info_list;
+    }
+
+    /**
+     * Carries the same twelve fields as News.DataBean.NewsListBean and
+     * NewsDetailBean.DataBean.RelatedNewsBean. A field added to one is not picked up by the
+     * others, and values move between them only by copying.
+     */
+    public static class NewsInfoListBean {
+        /**
+         * The int fields read as 0 and the String fields as null when absent.
+         */
+        private int ban_type;
+        private String issued_date;
+        private int news_form;
+        private String news_headlines;
+        private int news_relatype_seq;
+        private int news_seq;
+        private int news_source_from_cd;
+        private String news_source_from_nm;
+        private int news_type_seq;
+        private String title_logo1;
+        private String title_logo2;
+        private String title_logo3;
+
+        public int getBan_type() {
+            return ban_type;
+        }
+
+        public void setBan_type(int ban_type) {
+            this.ban_type = ban_type;
+        }
+
+        public String getIssued_date() {
+            return issued_date;
+        }
+
+        public void setIssued_date(String issued_date) {
+            this.issued_date = issued_date;
+        }
+
+        public int getNews_form() {
+            return news_form;
+        }
+
+        public void setNews_form(int news_form) {
+            this.news_form = news_form;
+        }
+
+        public String getNews_headlines() {
+            return news_headlines;
+        }
+
+        public void setNews_headlines(String news_headlines) {
+            this.news_headlines = news_headlines;
+        }
+
+        public int getNews_relatype_seq() {
+            return news_relatype_seq;
+        }
+
+        public void setNews_relatype_seq(int news_relatype_seq) {
+            this.news_relatype_seq = news_relatype_seq;
+        }
+
+        public int getNews_seq() {
+            return news_seq;
+        }
+
+        public void setNews_seq(int news_seq) {
+            this.news_seq = news_seq;
+        }
+
+        public int getNews_source_from_cd() {
+            return news_source_from_cd;
+        }
+
+        public void setNews_source_from_cd(int news_source_from_cd) {
+            this.news_source_from_cd = news_source_from_cd;
+        }
+
+        public String getNews_source_from_nm() {
+            return news_source_from_nm;
+        }
+
+        public void setNews_source_from_nm(String news_source_from_nm) {
+            this.news_source_from_nm = news_source_from_nm;
+        }
+
+        public int getNews_type_seq() {
+            return news_type_seq;
+        }
+
+        public void setNews_type_seq(int news_type_seq) {
+            this.news_type_seq = news_type_seq;
+        }
+
+        public String getTitle_logo1() {
+            return title_logo1;
+        }
+
+        public void setTitle_logo1(String title_logo1) {
+            this.title_logo1 = title_logo1;
+        }
+
+        public String getTitle_logo2() {
+            return title_logo2;
+        }
+
+        public void setTitle_logo2(String title_logo2) {
+            this.title_logo2 = title_logo2;
+        }
+
+        public String getTitle_logo3() {
+            return title_logo3;
+        }
+
+        public void setTitle_logo3(String title_logo3) {
+            this.title_logo3 = title_logo3;
+        }
+    }
+}
