@@ -11,12 +11,12 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.d.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener;
 import com.galnevo.dongti.MyApplication;
 import com.galnevo.dongti.R;
 import com.galnevo.dongti.adapter.AwardPointAdapter;
-import com.galnevo.dongti.bean.VoteListBean;
+import com.galnevo.dongti.model.VoteListModel;
 import com.galnevo.dongti.config.AppConfig;
 import com.galnevo.dongti.crash.ApiRequests;
 import com.galnevo.dongti.crash.ResultCallback;
@@ -34,7 +34,7 @@ public class AwardingPointsActivity extends BaseActivity implements View.OnClick
     private ListView listView;
     private SmartRefreshLayout refreshLayout;
     private AwardPointAdapter adapter;
-    private ArrayList<VoteListBean> voteList;
+    private ArrayList<VoteListModel> voteList;
     public int currentPage;
     public String pageSize;
     private int clickedPosition;
@@ -69,26 +69,26 @@ public class AwardingPointsActivity extends BaseActivity implements View.OnClick
         // exchange clicks come back to onExchangeClick.
         adapter = new AwardPointAdapter(this, this);
         listView.setAdapter(adapter);
-        refreshLayout.o();
+        refreshLayout.autoRefresh();
 
-        refreshLayout.a(new d() {
+        refreshLayout.setOnRefreshLoadmoreListener(new OnRefreshLoadmoreListener() {
             @Override
-            public void a(h refreshLayou) {
+            public void onLoadmore(RefreshLayout refreshLayou) {
                 isRefreshing = false;
                 // currentPage starts at 0 by default, so the first load on this path asks for page
                 // 1.
                 currentPage = currentPage + 1;
                 loadPoints(currentPage);
-                refreshLayou.g(1000);
+                refreshLayou.finishLoadmore(1000);
             }
 
             @Override
-            public void a_(h refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 isRefreshing = true;
                 // A reset always asks for page 1 and marks the reply as a refresh.
                 currentPage = 1;
                 loadPoints(currentPage);
-                refreshLayout.h(1000);
+                refreshLayout.finishRefresh(1000);
             }
 
         });
@@ -133,8 +133,8 @@ public class AwardingPointsActivity extends BaseActivity implements View.OnClick
             @Override
             public void onSuccess(String response) {
                 try {
-                    refreshLayout.m();
-                    refreshLayout.n();
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadmore();
                     JSONObject mJsonObject = JSON.parseObject(response);
                     mJsonObject.getString("result_code");
                     String reason = mJsonObject.getString("reason");
@@ -155,9 +155,9 @@ public class AwardingPointsActivity extends BaseActivity implements View.OnClick
                         }
                         adapter.setItems(points);
                         if(isRefreshing) {
-                            refreshLayout.m();
+                            refreshLayout.finishRefresh();
                         } else {
-                            refreshLayout.n();
+                            refreshLayout.finishLoadmore();
                             if(points.size() == 0){
                                 // When a next-page load leaves nothing collected, the counter
                                 // steps back, so the next pull asks for the same page. For
@@ -167,9 +167,9 @@ public class AwardingPointsActivity extends BaseActivity implements View.OnClick
                         }
                     } else {
                         if(isRefreshing) {
-                            refreshLayout.m();
+                            refreshLayout.finishRefresh();
                         } else {
-                            refreshLayout.n();
+                            refreshLayout.finishLoadmore();
                             // A failed next-page load steps the counter back so a retry asks for
                             // the same page. The server's reason is shown in either case.
                             AwardingPointsActivity.this.currentPage -= 1;
@@ -180,9 +180,9 @@ public class AwardingPointsActivity extends BaseActivity implements View.OnClick
                 } catch (JSONException e) {
                     e.printStackTrace();
                     if(isRefreshing) {
-                        refreshLayout.m();
+                        refreshLayout.finishRefresh();
                     } else {
-                        refreshLayout.n();
+                        refreshLayout.finishLoadmore();
                     }
                 }
             }

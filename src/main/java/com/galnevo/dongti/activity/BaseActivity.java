@@ -11,7 +11,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Toast;
 
-import com.gyf.barlibrary.e;
+import com.gyf.barlibrary.ImmersionBar;
 import com.galnevo.dongti.R;
 
 /**
@@ -29,7 +29,7 @@ public abstract class BaseActivity extends FragmentActivity {
      */
     public static Handler mainHandler = new Handler();
 
-    public e statusBar;
+    public ImmersionBar statusBar;
 
     public void initViews(View view) {
     }
@@ -46,9 +46,9 @@ public abstract class BaseActivity extends FragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         // Fetched before super.onCreate; onKeyDown needs it for the volume keys.
         audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
-        statusBar = e.a(this);
-        statusBar.a();
-        e.a(this).a(R.color.statusBar).a();
+        statusBar = ImmersionBar.with(this);
+        statusBar.init();
+        ImmersionBar.with(this).statusBarColor(R.color.statusBar).init();
         super.onCreate(savedInstanceState);
     }
 
@@ -56,7 +56,7 @@ public abstract class BaseActivity extends FragmentActivity {
     protected void onDestroy() {
         super.onDestroy();
         if (statusBar != null) {
-            statusBar.b();
+            statusBar.destroy();
         }
     }
 

@@ -9,8 +9,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.d.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener;
 import com.galnevo.dongti.R;
 import com.galnevo.dongti.adapter.VenueListAdapter;
 import com.galnevo.dongti.bean.ListBean;
@@ -60,7 +60,7 @@ public class BodybuildActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public void initData() {
-        refreshLayout.o();
+        refreshLayout.autoRefresh();
         items=new ArrayList<>();
         titleLift.setVisibility(View.VISIBLE);
         titleText.setVisibility(View.VISIBLE);
@@ -70,16 +70,16 @@ public class BodybuildActivity extends BaseActivity implements View.OnClickListe
         fitnessItemTypeSeq = getIntent().getIntExtra("fitness_item_type_seq",-1);
         adapter = new VenueListAdapter(this);
         listView.setAdapter(adapter);
-        refreshLayout.a(new d() {
+        refreshLayout.setOnRefreshLoadmoreListener(new OnRefreshLoadmoreListener() {
             @Override
-            public void a(h refreshLayou) {
+            public void onLoadmore(RefreshLayout refreshLayou) {
                 // The page advances before the request. An empty reply rolls it back.
                 currentPage += 1;
                 loadItems(fitnessItemTypeSeq,venueSeq, currentPage,loadMoreMode);
             }
 
             @Override
-            public void a_(h refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 currentPage = 1;
                 loadItems(fitnessItemTypeSeq,venueSeq, currentPage,refreshMode);
             }
@@ -123,8 +123,8 @@ public class BodybuildActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onSuccess(String response) {
                 Log.e("场馆列表", response);
-                refreshLayout.m();
-                refreshLayout.n();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadmore();
                 ListBean proBean = JsonUtils.fromJson(response,ListBean.class);
                 if(proBean.getStatus().equals("success")){
                     // An empty page is recognised by the list's string form being "[]".
@@ -150,8 +150,8 @@ public class BodybuildActivity extends BaseActivity implements View.OnClickListe
 
             @Override
             public void onFailure(String error) {
-                refreshLayout.m();
-                refreshLayout.n();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadmore();
             }
         });
     }

@@ -19,7 +19,7 @@ import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.t;
+import com.squareup.picasso.Picasso;
 import com.alibaba.fastjson.JSON;
 import com.galnevo.dongti.R;
 import com.galnevo.dongti.adapter.NewsListAdapter;
@@ -302,9 +302,9 @@ public class BodybuildDetailsActivity extends BaseActivity implements View.OnCli
                 case 0:
                 // Shows the first price frame at first, matching the first radio button.
                 webView.loadUrl(venueDetail.getPrice_frame_1());
-                t.a(BodybuildDetailsActivity.this).a(venueDetail.getVenue_detail_logo()).a(venueLogoView);
-                t.a(BodybuildDetailsActivity.this).a(venueDetail.getVenue_detail_logo()).a(venueDetailLogoView);
-                t.a(BodybuildDetailsActivity.this).a(venueDetail.getService_facility_logo()).a(serviceLogoView);
+                Picasso.with(BodybuildDetailsActivity.this).load(venueDetail.getVenue_detail_logo()).into(venueLogoView);
+                Picasso.with(BodybuildDetailsActivity.this).load(venueDetail.getVenue_detail_logo()).into(venueDetailLogoView);
+                Picasso.with(BodybuildDetailsActivity.this).load(venueDetail.getService_facility_logo()).into(serviceLogoView);
                 venueNameText.setText(venueDetail.getFitness_item_name());
                 venueText.setText("场馆：".concat(venueDetail.getVenue_name()));
                 // For example, area "A" and position "B" give "[A]  [B]", with two spaces between

@@ -24,7 +24,7 @@ import android.widget.LinearLayout;
 import android.widget.RadioGroup;
 import android.widget.Toast;
 
-import com.a.a.t;
+import com.squareup.picasso.Picasso;
 import com.baidu.mapapi.BMapManager;
 import com.galnevo.dongti.MyApplication;
 import com.galnevo.dongti.R;
@@ -195,7 +195,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 				winLayout= (LinearLayout)view.findViewById(R.id.ll_win);
 				prizeImage= (ImageView)view.findViewById(R.id.iv_img);
 				prizeImage.setScaleType(ImageView.ScaleType.FIT_XY);
-				t.a(MainActivity.this).a(redPacketPic).a(prizeImage);
+				Picasso.with(MainActivity.this).load(redPacketPic).into(prizeImage);
 				redPacketDialog.setContentView(view);
 				redPacketDialog.show();
 				closeImage.setOnClickListener(new View.OnClickListener() {
@@ -256,7 +256,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 						JSONObject data = object.optJSONObject("data");
 						noPrizePic = data.optString("no_prize_pic");
 						winPrizePic = data.optString("win_prize_pic");
-						t.a(MainActivity.this).a(winPrizePic).a(prizeImage);
+						Picasso.with(MainActivity.this).load(winPrizePic).into(prizeImage);
 						skipButton.setVisibility(View.GONE);
 						winLayout.setVisibility(View.VISIBLE);
 						// Cancelling keeps onFinish from dismissing the dialog while the result is
@@ -266,7 +266,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 						JSONObject data = object.optJSONObject("data");
 						noPrizePic = data.optString("no_prize_pic");
 						winPrizePic = data.optString("win_prize_pic");
-						t.a(MainActivity.this).a(noPrizePic).a(prizeImage);
+						Picasso.with(MainActivity.this).load(noPrizePic).into(prizeImage);
 						skipButton.setVisibility(View.GONE);
 						winLayout.setVisibility(View.GONE);
 						skipTimer.cancel();

@@ -12,7 +12,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
 
-import com.a.a.t;
+import com.squareup.picasso.Picasso;
 import com.alibaba.fastjson.JSON;
 import com.galnevo.dongti.R;
 import com.galnevo.dongti.adapter.TabFragmentPagerAdapter;
@@ -247,7 +247,7 @@ public class MatchTrailerActivity extends BaseActivity implements View.OnClickLi
             super.handleMessage(msg);
             switch (msg.what) {
                 case 0:
-                    t.a(MatchTrailerActivity.this).a(forecastDetail.getTitle_logo()).a(logoImage);
+                    Picasso.with(MatchTrailerActivity.this).load(forecastDetail.getTitle_logo()).into(logoImage);
                     eventNameView.setText(forecastDetail.getMatch_event_name());
                     venueView.setText(forecastDetail.getMatch_venue());
                     beginDateView.setText(forecastDetail.getMatch_begin_date());
@@ -287,7 +287,7 @@ public class MatchTrailerActivity extends BaseActivity implements View.OnClickLi
                     summaryFragment.setUrl(forecastDetail.getMatch_summ_url());
                     bookingNoteFragment.setUrl(forecastDetail.getBooking_note_url());
                     trafficRouteFragment.setUrl(forecastDetail.getTraffic_route_url());
-                    questionFragment.setQuestionList(forecastDetail.getMatch_question_list(),
+                    questionFragment.setQuestions(forecastDetail.getMatch_question_list(),
                             forecastDetail.getMatch_forecast_seq());
 
                     // A new adapter is set on every load, but it wraps the same fragment list.

@@ -21,8 +21,8 @@ import cn.sharesdk.wechat.friends.Wechat;
 import cn.sharesdk.wechat.moments.WechatMoments;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.d.c;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.galnevo.dongti.R;
 import com.galnevo.dongti.adapter.RelatedNewsAdapter;
 import com.galnevo.dongti.bean.NewsDetailBean;
@@ -121,12 +121,12 @@ public class NewsDetail extends BaseActivity implements View.OnClickListener, Re
         Drawable drawable = getResources().getDrawable(R.mipmap.ellipsis);
         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
         rightTitleView.setCompoundDrawables(drawable, null, null, null);
-        refreshLayout.o();
+        refreshLayout.autoRefresh();
         // This callback is the only caller of loadNews. It always passes the values read from the
         // intent in onCreate.
-        refreshLayout.a(new c() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(h refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 loadNews(banType, newsSeq, newsForm, newsRelatypeSeq);
             }
         });
@@ -149,7 +149,7 @@ public class NewsDetail extends BaseActivity implements View.OnClickListener, Re
                 @Override
                 public void onSuccess(String result) {
                     Log.e("===", result);
-                    refreshLayout.m();
+                    refreshLayout.finishRefresh();
                     NewsDetailBean newsDetailBean = JsonUtils.fromJson(result, NewsDetailBean.class);
                     // Any status other than "success" shows the server's reason as a toast instead
                     // of loading the page.
@@ -194,7 +194,7 @@ public class NewsDetail extends BaseActivity implements View.OnClickListener, Re
 
                 @Override
                 public void onFailure(String errorMessage) {
-                    refreshLayout.m();
+                    refreshLayout.finishRefresh();
                 }
             });
         } else if (newsForm == 2){
@@ -202,7 +202,7 @@ public class NewsDetail extends BaseActivity implements View.OnClickListener, Re
                 @Override
                 public void onSuccess(String result) {
                     Log.e("===", result);
-                    refreshLayout.m();
+                    refreshLayout.finishRefresh();
                     try {
                         JSONObject jsonObject =new JSONObject(result);
                         String status = jsonObject.optString("status");
@@ -231,7 +231,7 @@ public class NewsDetail extends BaseActivity implements View.OnClickListener, Re
 
                 @Override
                 public void onFailure(String errorMessage) {
-                    refreshLayout.m();
+                    refreshLayout.finishRefresh();
                 }
             });
         }

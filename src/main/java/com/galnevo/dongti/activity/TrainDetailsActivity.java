@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.t;
+import com.squareup.picasso.Picasso;
 import com.galnevo.dongti.R;
 import com.galnevo.dongti.adapter.CourseAdapter;
 import com.galnevo.dongti.adapter.CourseAdapter2;
@@ -244,9 +244,9 @@ public class TrainDetailsActivity extends BaseActivity implements
 				// Stored in a field so the click handlers set up in initData can read it later.
 				trainDetails = JsonUtils.fromJson(response, TrainDetailsBean.class);
 				 if (trainDetails.getStatus().equals("success")) {
-					 t.a(TrainDetailsActivity.this).a(
+					 Picasso.with(TrainDetailsActivity.this).load(
 							 trainDetails.getData().getClass_info_list().getVenue_detail_logo())
-								.a(venueLogoView);
+								.into(venueLogoView);
 					 titleView.setText(trainDetails.getData().getClass_info_list().getVenue_name());
 					 oneStrView.setText("场馆：".concat(trainDetails.getData().getClass_info_list().getTraining_org_name()));
 					 address = trainDetails.getData().getClass_info_list().getAddress_info();
@@ -262,12 +262,12 @@ public class TrainDetailsActivity extends BaseActivity implements
 					 courseGridAdapter.setItems(trainDetails.getData().getClass_info_list().getClass_course_list());
 					 trafficRouteView.setText(trainDetails.getData().getClass_info_list().getTraffic_route());
 					 // The venue logo is shown twice, both in venueLogoView and here in img3View.
-					 t.a(TrainDetailsActivity.this).a( 
+					 Picasso.with(TrainDetailsActivity.this).load( 
 							 trainDetails.getData().getClass_info_list().getVenue_detail_logo())
-								.a(img3View);
-					 t.a(TrainDetailsActivity.this).a(
+								.into(img3View);
+					 Picasso.with(TrainDetailsActivity.this).load(
 							 trainDetails.getData().getClass_info_list().getService_facility_logo())
-								.a(img4View);
+								.into(img4View);
 					 item2View.setText(trainDetails.getData().getClass_info_list().getVenue_name());
 					 item4View.setText(trainDetails.getData().getClass_info_list().getService_facility_summ());
 				 }

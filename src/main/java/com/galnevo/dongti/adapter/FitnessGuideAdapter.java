@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.t;
+import com.squareup.picasso.Picasso;
 import com.galnevo.dongti.R;
 import com.galnevo.dongti.bean.FitnessListBean;
 
@@ -69,7 +69,7 @@ public class FitnessGuideAdapter extends BaseAdapter {
         } else {
             fitnessGuideHolder = (FitnessGuideHolder) convertView.getTag();
         }
-        t.a(context).a(items.get(position).getTitle_logo()).a(fitnessGuideHolder.imageView);
+        Picasso.with(context).load(items.get(position).getTitle_logo()).into(fitnessGuideHolder.imageView);
         fitnessGuideHolder.titleText.setText(items.get(position).getFitness_guide_titile());
 
         fitnessGuideHolder.threeStrText.setText(items.get(position).getIssued_date());

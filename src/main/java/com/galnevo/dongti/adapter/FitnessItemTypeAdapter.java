@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.t;
+import com.squareup.picasso.Picasso;
 import com.galnevo.dongti.R;
 import com.galnevo.dongti.bean.FitnessItemBean;
 
@@ -98,7 +98,7 @@ public class FitnessItemTypeAdapter extends BaseAdapter {
         }
         fitnessItemTypeHolder.nameText.setText(items.get(position).getFitness_item_type_name());
         if(!"".equals(items.get(position).getFitness_item_type_logo())){
-            t.a(context).a(items.get(position).getFitness_item_type_logo()).a(fitnessItemTypeHolder.logoImage);
+            Picasso.with(context).load(items.get(position).getFitness_item_type_logo()).into(fitnessItemTypeHolder.logoImage);
         }
 
 

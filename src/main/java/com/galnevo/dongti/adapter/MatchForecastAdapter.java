@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.a.a.t;
+import com.squareup.picasso.Picasso;
 import com.galnevo.dongti.R;
 import com.galnevo.dongti.bean.TrailerBean;
 import com.galnevo.dongti.views.LoweImageView;
@@ -93,10 +93,10 @@ public class MatchForecastAdapter extends BaseAdapter {
         holder.sourceView.setText(matchList.get(position).getOrganizer_name());
         // Every row passes title_logo on, with no empty-string check like the one in the news
         // adapters.
-        t
-                .a(context)
-                .a(matchList.get(position).getTitle_logo())
-                .a(holder.logoView);
+        Picasso
+                .with(context)
+                .load(matchList.get(position).getTitle_logo())
+                .into(holder.logoView);
 
         return convertView;
     }

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.t;
+import com.squareup.picasso.Picasso;
 import com.galnevo.dongti.R;
 import com.galnevo.dongti.bean.News;
 import com.galnevo.dongti.views.LoweImageView;
@@ -126,20 +126,20 @@ public class NewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // The first non-empty logo wins: logo1, then logo2, then logo3. For example, logo1 ""
             // and logo2 "b" use "b". If all three are empty, imageView is left as it was.
             if (!newsList.get(position).getTitle_logo1().equals("")) {
-                t
-                        .a(context)
-                        .a(newsList.get(position).getTitle_logo1())
-                        .a(mHolder.imageView);
+                Picasso
+                        .with(context)
+                        .load(newsList.get(position).getTitle_logo1())
+                        .into(mHolder.imageView);
             } else if (!newsList.get(position).getTitle_logo2().equals("")) {
-                t
-                        .a(context)
-                        .a(newsList.get(position).getTitle_logo2())
-                        .a(mHolder.imageView);
+                Picasso
+                        .with(context)
+                        .load(newsList.get(position).getTitle_logo2())
+                        .into(mHolder.imageView);
             } else if (!newsList.get(position).getTitle_logo3().equals("")) {
-                t
-                        .a(context)
-                        .a(newsList.get(position).getTitle_logo3())
-                        .a(mHolder.imageView);
+                Picasso
+                        .with(context)
+                        .load(newsList.get(position).getTitle_logo3())
+                        .into(mHolder.imageView);
             }
 
 
@@ -176,24 +176,24 @@ public class NewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             mHolder.rightImageView.setScaleType(ImageView.ScaleType.FIT_XY);
             // 加载左图
             if (!newsList.get(position).getTitle_logo1().equals("")) {
-                t
-                        .a(context)
-                        .a(newsList.get(position).getTitle_logo1())
-                        .a(mHolder.leftImageView);
+                Picasso
+                        .with(context)
+                        .load(newsList.get(position).getTitle_logo1())
+                        .into(mHolder.leftImageView);
             }
             // 加载中图
             if (!newsList.get(position).getTitle_logo2().equals("")) {
-                t
-                        .a(context)
-                        .a(newsList.get(position).getTitle_logo2())
-                        .a(mHolder.middleImageView);
+                Picasso
+                        .with(context)
+                        .load(newsList.get(position).getTitle_logo2())
+                        .into(mHolder.middleImageView);
             }
             // 加载右图
             if (!newsList.get(position).getTitle_logo3().equals("")) {
-                t
-                        .a(context)
-                        .a(newsList.get(position).getTitle_logo3())
-                        .a(mHolder.rightImageView);
+                Picasso
+                        .with(context)
+                        .load(newsList.get(position).getTitle_logo3())
+                        .into(mHolder.rightImageView);
             }
 
             mHolder.layoutView.setOnClickListener(new View.OnClickListener() {
@@ -224,10 +224,10 @@ public class NewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             mHolder.imageView.setScaleType(ImageView.ScaleType.FIT_XY);
             // Only logo1 is used here. An empty logo1 leaves the view as it was.
             if (!newsList.get(position).getTitle_logo1().equals("")) {
-                t
-                        .a(context)
-                        .a(newsList.get(position).getTitle_logo1())
-                        .a(mHolder.imageView);
+                Picasso
+                        .with(context)
+                        .load(newsList.get(position).getTitle_logo1())
+                        .into(mHolder.imageView);
             }
 
             mHolder.layoutView.setOnClickListener(new View.OnClickListener() {

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.t;
+import com.squareup.picasso.Picasso;
 import com.galnevo.dongti.R;
 import com.galnevo.dongti.bean.TrainDetailsBean;
 
@@ -72,7 +72,7 @@ public class TeacherAdapter extends BaseAdapter {
         // Set on every bind, fresh or recycled, so the logo is always stretched to fill the view
         // without keeping its aspect ratio.
         holder.logoView.setScaleType(ImageView.ScaleType.FIT_XY);
-        t.a(context).a(teachers.get(position).getTeacher_logo()).a(holder.logoView);
+        Picasso.with(context).load(teachers.get(position).getTeacher_logo()).into(holder.logoView);
         holder.nameView.setText(teachers.get(position).getTeacher_name());
         // Shows the type name field (getTeacher_type_nm) as it is, not a code.
         holder.typeView.setText(teachers.get(position).getTeacher_type_nm());

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.t;
+import com.squareup.picasso.Picasso;
 import com.galnevo.dongti.R;
 import com.galnevo.dongti.bean.TrainListBean;
 
@@ -72,7 +72,7 @@ public class TrainListAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        t.a(context).a(classes.get(position).getTraining_class_logo()).a(holder.logoView);
+        Picasso.with(context).load(classes.get(position).getTraining_class_logo()).into(holder.logoView);
         holder.titleView.setText(classes.get(position).getTraining_class_name());
         // String.concat throws on a null argument, so course name, venue name, address and date
         // must all be non-null. A course "Swim" shows as "课程：Swim".

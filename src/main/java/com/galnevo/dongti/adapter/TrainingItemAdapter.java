@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.t;
+import com.squareup.picasso.Picasso;
 import com.galnevo.dongti.R;
 import com.galnevo.dongti.bean.TrainBean;
 
@@ -95,7 +95,7 @@ public class TrainingItemAdapter extends BaseAdapter {
         }
         trainingItemHolder.nameText.setText(items.get(position).getTraining_item_name());
         if(!items.get(position).getTraining_item_logo().equals("")) {
-            t.a(context).a(items.get(position).getTraining_item_logo()).a(trainingItemHolder.logoImage);
+            Picasso.with(context).load(items.get(position).getTraining_item_logo()).into(trainingItemHolder.logoImage);
         }
 
         return convertView;

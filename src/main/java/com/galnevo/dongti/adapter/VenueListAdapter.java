@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.a.a.t;
+import com.squareup.picasso.Picasso;
 import com.galnevo.dongti.R;
 import com.galnevo.dongti.bean.ListBean;
 import com.galnevo.dongti.views.LoweImageView;
@@ -75,7 +75,7 @@ public class VenueListAdapter extends BaseAdapter {
         /**
          * logo
          */
-        t.a(context).a(items.get(position).getFitness_item_logo()).a(venueListHolder.logoImage);
+        Picasso.with(context).load(items.get(position).getFitness_item_logo()).into(venueListHolder.logoImage);
         /**
          * title
          */

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.t;
+import com.squareup.picasso.Picasso;
 import com.galnevo.dongti.R;
 import com.galnevo.dongti.bean.VenueListsBean;
 
@@ -71,7 +71,7 @@ public class VenueListAdapter2 extends BaseAdapter{
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        t.a(context).a(venues.get(position).getVenue_logo()).a(holder.logoView);
+        Picasso.with(context).load(venues.get(position).getVenue_logo()).into(holder.logoView);
         holder.titleView.setText(venues.get(position).getVenue_name());
         // Area and geographic position are joined by four spaces, so "A" and "B" give "A    B".
         // Both must be non-null, as concat throws on null.

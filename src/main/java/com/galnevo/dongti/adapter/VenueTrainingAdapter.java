@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.t;
+import com.squareup.picasso.Picasso;
 import com.galnevo.dongti.R;
 import com.galnevo.dongti.bean.VenueDetailBean;
 
@@ -72,7 +72,7 @@ public class VenueTrainingAdapter extends BaseAdapter {
         }
         // The image URL must be non-null. An empty URL skips the call on the logo view.
         if (!trainings.get(position).getCourse_img_url().equals("")) {
-            t.a(context).a(trainings.get(position).getCourse_img_url()).a(holder.logoView);
+            Picasso.with(context).load(trainings.get(position).getCourse_img_url()).into(holder.logoView);
         }
         holder.titleView.setText(trainings.get(position).getTraining_class_name());
         holder.courseView.setText("课程：".concat(trainings.get(position).getCourse_name()));

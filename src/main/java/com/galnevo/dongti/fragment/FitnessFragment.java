@@ -82,10 +82,10 @@ public class FitnessFragment extends BaseFragment {
 
     @Override
     public void onHiddenChanged(boolean hidden) {
-        // o() is called before typeSeq is reset. The a/a_ callbacks read typeSeq at the moment
+        // autoRefresh() is called before typeSeq is reset. onLoadmore/onRefresh read typeSeq at the moment
         // they run.
         if (!hidden) {
-            refreshLayout.o();//自动刷新
+            refreshLayout.autoRefresh();//自动刷新
             typeSeq = 0;
         }
     }
@@ -97,7 +97,7 @@ public class FitnessFragment extends BaseFragment {
     public void autoRefresh(boolean is) {
         if (is) {
             if (refreshLayout != null) {
-                refreshLayout.o();//自动刷新
+                refreshLayout.autoRefresh();//自动刷新
                 typeSeq = 0;
             }
         }
@@ -160,14 +160,14 @@ public class FitnessFragment extends BaseFragment {
                             @Override
                             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                                 moreDialog.dismiss();
-                                refreshLayout.o();//自动刷新
+                                refreshLayout.autoRefresh();//自动刷新
                                 // typeList is read at tap time, so it holds the latest loadTypes
                                 // result.
                                 typeSeq = typeList.get(position).getFitness_item_type_seq();
                             }
                         });
                     } else {
-                        refreshLayout.o();//自动刷新
+                        refreshLayout.autoRefresh();//自动刷新
                         typeSeq = typeList.get(position).getFitness_item_type_seq();
                     }
                 }
@@ -179,15 +179,15 @@ public class FitnessFragment extends BaseFragment {
         itemList.setAdapter(itemAdapter);
 
         //加载，刷新数据
-        refreshLayout.a(new com.scwang.smartrefresh.layout.d.d() {
+        refreshLayout.setOnRefreshLoadmoreListener(new com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener() {
             @Override
-            public void a(com.scwang.smartrefresh.layout.a.h refreshLayout) {//上拉加载
+            public void onLoadmore(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {//上拉加载
                 page++;
                 loadItems(typeSeq, page, startPage);
             }
 
             @Override
-            public void a_(com.scwang.smartrefresh.layout.a.h refreshLayout) {//下拉刷新
+            public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {//下拉刷新
                 page = 1;
                 loadItems(typeSeq, page, refreshPage);
                 // The type list is fetched again on every reload, separately from loadItems.
@@ -229,8 +229,8 @@ public class FitnessFragment extends BaseFragment {
         ApiRequests.getFitnessItemList(typeSeq, 0, page + "", "10", new ResultCallback() {
             @Override
             public void onSuccess(String res) {
-                refreshLayout.m();//隐藏刷新头
-                refreshLayout.n();//隐藏加载小圆圈
+                refreshLayout.finishRefresh();//隐藏刷新头
+                refreshLayout.finishLoadmore();//隐藏加载小圆圈
                 ListBean listBean = JsonUtils.fromJson(res, ListBean.class);
                 if (listBean.getStatus().equals("success")) {
                     if (listBean.getData().getFitness_item_list().toString().equals("[]")) {
@@ -251,8 +251,8 @@ public class FitnessFragment extends BaseFragment {
 
             @Override
             public void onFailure(String error) {
-                refreshLayout.m();//隐藏刷新头
-                refreshLayout.n();//隐藏加载小圆圈
+                refreshLayout.finishRefresh();//隐藏刷新头
+                refreshLayout.finishLoadmore();//隐藏加载小圆圈
             }
         });
     }

@@ -72,13 +72,13 @@ public class FitnessGuideFragment extends BaseFragment {
     @Override
     public void onHiddenChanged(boolean hidden) {
         if (!hidden) {
-            refreshLayout.o();
+            refreshLayout.autoRefresh();
         }
     }
 
     public void refresh(boolean flag) {
         if (flag) {
-            refreshLayout.o();
+            refreshLayout.autoRefresh();
         }
     }
 
@@ -94,9 +94,9 @@ public class FitnessGuideFragment extends BaseFragment {
             adapter = new FitnessGuideAdapter(getActivity());
             listView.setAdapter(adapter);
 
-            refreshLayout.a(new com.scwang.smartrefresh.layout.d.d() {
+            refreshLayout.setOnRefreshLoadmoreListener(new com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener() {
                 @Override
-                public void a(com.scwang.smartrefresh.layout.a.h refreshLayout) {
+                public void onLoadmore(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                     // Load-more appends the next page, while the pull-down callback below restarts
                     // at page 1 and clears the list.
                     page = page + 1;
@@ -104,7 +104,7 @@ public class FitnessGuideFragment extends BaseFragment {
                 }
 
                 @Override
-                public void a_(com.scwang.smartrefresh.layout.a.h refreshLayout) {
+                public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                     page = 1;
                     loadFitnessGuides(page, resetPage);
                 }
@@ -133,8 +133,8 @@ public class FitnessGuideFragment extends BaseFragment {
             @Override
             public void onSuccess(String response) {
                 Log.e("健身指南", response);
-                refreshLayout.m();
-                refreshLayout.n();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadmore();
 
                 FitnessListBean data = JsonUtils.fromJson(response, FitnessListBean.class);
                 if (data.getStatus().equals("success")) {
@@ -157,8 +157,8 @@ public class FitnessGuideFragment extends BaseFragment {
 
             @Override
             public void onFailure(String response) {
-                refreshLayout.m();
-                refreshLayout.n();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadmore();
             }
         });
     }

@@ -40,7 +40,7 @@ public class HomeNewsFragment extends BaseFragment implements RadioGroup.OnCheck
     private List<News.DataBean.NewsListBean> newsList;
 
     /**
-     * Next page number to request. It starts at 1 and the a_ callback resets it to 1 before each
+     * Next page number to request. It starts at 1 and the onRefresh callback resets it to 1 before each
      * reload.
      */
     private int page = 1;
@@ -88,7 +88,7 @@ public class HomeNewsFragment extends BaseFragment implements RadioGroup.OnCheck
     public void setUserVisibleHint(boolean isVisibleToUser) {
         if (isVisibleToUser) {
             if (refreshLayout != null) {
-                refreshLayout.o();//自动刷新
+                refreshLayout.autoRefresh();//自动刷新
             }
         } else {
             if (radioGroup != null) {
@@ -105,7 +105,7 @@ public class HomeNewsFragment extends BaseFragment implements RadioGroup.OnCheck
         newsList = new ArrayList<>();
         loadingFrame.setVisibility(View.GONE);
         refreshLayout.setVisibility(View.VISIBLE);
-        refreshLayout.o();//自动刷新
+        refreshLayout.autoRefresh();//自动刷新
         rbOne.setText("东体");
         rbTwo.setText("上海");
         rbThree.setText("国内");
@@ -115,9 +115,9 @@ public class HomeNewsFragment extends BaseFragment implements RadioGroup.OnCheck
         recyclerView.setAdapter(newsAdapter);
 
         //加载，刷新数据
-        refreshLayout.a(new com.scwang.smartrefresh.layout.d.d() {
+        refreshLayout.setOnRefreshLoadmoreListener(new com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener() {
             @Override
-            public void a(com.scwang.smartrefresh.layout.a.h refreshLayout) {//上拉加载
+            public void onLoadmore(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {//上拉加载
                 // The counter is raised before the request. If that page comes back empty,
                 // loadNews steps it back by one.
                 page++;
@@ -135,7 +135,7 @@ public class HomeNewsFragment extends BaseFragment implements RadioGroup.OnCheck
             }
 
             @Override
-            public void a_(com.scwang.smartrefresh.layout.a.h refreshLayout) {//下拉刷新
+            public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {//下拉刷新
                 page = 1;
                 if (rbOne.isChecked()) {
                     loadNews(1, page, refreshPage);
@@ -184,8 +184,8 @@ public class HomeNewsFragment extends BaseFragment implements RadioGroup.OnCheck
         ApiRequests.getAllNewsListWithTop(99, localType, 99, page, 10, new ResultCallback() {
             @Override
             public void onSuccess(String res) {
-                refreshLayout.m();//隐藏刷新头
-                refreshLayout.n();//隐藏加载小圆圈
+                refreshLayout.finishRefresh();//隐藏刷新头
+                refreshLayout.finishLoadmore();//隐藏加载小圆圈
                 Log.e("新闻列表", res);
                 News news = JsonUtils.fromJson(res, News.class);
                 if (news.getStatus().equals("success")) {
@@ -215,30 +215,30 @@ public class HomeNewsFragment extends BaseFragment implements RadioGroup.OnCheck
 
             @Override
             public void onFailure(String error) {
-                refreshLayout.m();//隐藏刷新头
-                refreshLayout.n();//隐藏加载小圆圈
+                refreshLayout.finishRefresh();//隐藏刷新头
+                refreshLayout.finishLoadmore();//隐藏加载小圆圈
             }
         });
     }
 
     /**
-     * Every button id makes the same call. The chosen button only matters when the a/a_ callbacks
+     * Every button id makes the same call. The chosen button only matters when the onLoadmore/onRefresh callbacks
      * read isChecked.
      */
     @Override
     public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
         switch (checkedId) {
             case R.id.fm_rb_one:
-                refreshLayout.o();//自动刷新
+                refreshLayout.autoRefresh();//自动刷新
                 break;
             case R.id.fm_rb_two:
-                refreshLayout.o();//自动刷新
+                refreshLayout.autoRefresh();//自动刷新
                 break;
             case R.id.fm_rb_three:
-                refreshLayout.o();//自动刷新
+                refreshLayout.autoRefresh();//自动刷新
                 break;
             case R.id.fm_rb_four:
-                refreshLayout.o();//自动刷新
+                refreshLayout.autoRefresh();//自动刷新
                 break;
         }
     }

@@ -70,7 +70,7 @@ public class MatchNewsFragment extends BaseFragment {
     @Override
     public void onHiddenChanged(boolean hidden) {
         if (!hidden) {
-            refreshLayout.o();//自动刷新
+            refreshLayout.autoRefresh();//自动刷新
         }
     }
 
@@ -79,7 +79,7 @@ public class MatchNewsFragment extends BaseFragment {
      */
     public void autoRefresh(boolean is) {
         if (is) {
-            refreshLayout.o();//自动刷新
+            refreshLayout.autoRefresh();//自动刷新
         }
     }
 
@@ -114,9 +114,9 @@ public class MatchNewsFragment extends BaseFragment {
 
         newsAdapter = new NewsListAdapter(getActivity());
         recyclerView.setAdapter(newsAdapter);
-        refreshLayout.a(new com.scwang.smartrefresh.layout.d.d() {
+        refreshLayout.setOnRefreshLoadmoreListener(new com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener() {
             @Override
-            public void a(com.scwang.smartrefresh.layout.a.h refreshLayout) {//上拉加载
+            public void onLoadmore(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {//上拉加载
                 page++;
                 // topFlag is always 99 from these callbacks. newsType passes the field chosen from
                 // the tag.
@@ -124,7 +124,7 @@ public class MatchNewsFragment extends BaseFragment {
             }
 
             @Override
-            public void a_(com.scwang.smartrefresh.layout.a.h refreshLayout) {//下拉刷新
+            public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {//下拉刷新
                 page = 1;
                 loadNews(99, newsType, page, refreshPage);
             }
@@ -156,8 +156,8 @@ public class MatchNewsFragment extends BaseFragment {
         ApiRequests.getAllNewsList(category, topFlag, newsType, page, 10, new ResultCallback() {
             @Override
             public void onSuccess(String res) {
-                refreshLayout.m();//隐藏刷新头
-                refreshLayout.n();//隐藏加载小圆圈
+                refreshLayout.finishRefresh();//隐藏刷新头
+                refreshLayout.finishLoadmore();//隐藏加载小圆圈
                 Log.e("新闻列表", res);
                 News news = JsonUtils.fromJson(res, News.class);
                 if (news.getStatus().equals("success")) {
@@ -182,8 +182,8 @@ public class MatchNewsFragment extends BaseFragment {
 
             @Override
             public void onFailure(String error) {
-                refreshLayout.m();//隐藏刷新头
-                refreshLayout.n();//隐藏加载小圆圈
+                refreshLayout.finishRefresh();//隐藏刷新头
+                refreshLayout.finishLoadmore();//隐藏加载小圆圈
             }
         });
     }

@@ -73,13 +73,13 @@ public class TrailerFragment extends BaseFragment {
     @Override
     public void onHiddenChanged(boolean hidden) {
         if (!hidden) {
-            refreshLayout.o();//自动刷新
+            refreshLayout.autoRefresh();//自动刷新
         }
     }
 
     public void autoRefresh(boolean is) {
         if (is) {
-            refreshLayout.o();//自动刷新
+            refreshLayout.autoRefresh();//自动刷新
         }
     }
 
@@ -91,15 +91,15 @@ public class TrailerFragment extends BaseFragment {
         listView.setAdapter(trailerAdapter);
 
         //加载，刷新数据
-        refreshLayout.a(new com.scwang.smartrefresh.layout.d.d() {
+        refreshLayout.setOnRefreshLoadmoreListener(new com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener() {
             @Override
-            public void a(com.scwang.smartrefresh.layout.a.h refreshLayout) {//上拉加载
+            public void onLoadmore(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {//上拉加载
                 page++;
                 loadTrailers(page, startPage);
             }
 
             @Override
-            public void a_(com.scwang.smartrefresh.layout.a.h refreshLayout) {//下拉刷新
+            public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {//下拉刷新
                 page = 1;
                 loadTrailers(page, refreshPage);
             }
@@ -128,8 +128,8 @@ public class TrailerFragment extends BaseFragment {
             @Override
             public void onSuccess(String res) {
                 Log.e("赛事预告", res);
-                refreshLayout.m();//隐藏刷新头
-                refreshLayout.n();//隐藏加载小圆圈
+                refreshLayout.finishRefresh();//隐藏刷新头
+                refreshLayout.finishLoadmore();//隐藏加载小圆圈
                 TrailerBean bean = JsonUtils.fromJson(res, TrailerBean.class);
                 if (bean.getStatus().equals("success")) {
                     // Empty detection relies on an empty list printing as "[]".
@@ -150,8 +150,8 @@ public class TrailerFragment extends BaseFragment {
             }
             @Override
             public void onFailure(String error) {
-                refreshLayout.m();//隐藏刷新头
-                refreshLayout.n();//隐藏加载小圆圈
+                refreshLayout.finishRefresh();//隐藏刷新头
+                refreshLayout.finishLoadmore();//隐藏加载小圆圈
             }
         });
     }

@@ -80,14 +80,14 @@ public class TrainingFragment extends BaseFragment {
         if (isVisibleToUser) { //进入当前Fragment之后刷新数据，加载训练班
             if (refreshLayout != null) {
                 selectedItemSeq = 0;
-                refreshLayout.o();
+                refreshLayout.autoRefresh();
             }
         }
     }
 
     @Override
     public void initData() {
-        refreshLayout.o();
+        refreshLayout.autoRefresh();
 
         classInfoList = new ArrayList<>();
         trainingItems = new ArrayList<>();
@@ -100,9 +100,9 @@ public class TrainingFragment extends BaseFragment {
         classAdapter = new TrainListAdapter(getActivity());
         classList.setAdapter(classAdapter);
 
-        refreshLayout.a(new com.scwang.smartrefresh.layout.d.d() {
+        refreshLayout.setOnRefreshLoadmoreListener(new com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener() {
             @Override
-            public void a(com.scwang.smartrefresh.layout.a.h refreshLayout) {
+            public void onLoadmore(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 // Load-more advances the page and appends. If that page comes back empty,
                 // loadClasses steps page back so a later load-more asks for it again.
                 page = page + 1;
@@ -110,7 +110,7 @@ public class TrainingFragment extends BaseFragment {
             }
 
             @Override
-            public void a_(com.scwang.smartrefresh.layout.a.h refreshLayout) {
+            public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 // Pull-down restarts at page 1, clears the class list and also reloads the item
                 // grid.
                 page = 1;
@@ -161,13 +161,13 @@ public class TrainingFragment extends BaseFragment {
                         @Override
                         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                             moreDialog.dismiss();
-                            refreshLayout.o();
+                            refreshLayout.autoRefresh();
                             // The dialog position is looked up in the full trainingItems list.
                             selectedItemSeq = trainingItems.get(position).getTraining_item_seq();
                         }
                     });
                 } else {
-                    refreshLayout.o();
+                    refreshLayout.autoRefresh();
                     selectedItemSeq = trainingItems.get(position).getTraining_item_seq();
                 }
             }
@@ -207,8 +207,8 @@ public class TrainingFragment extends BaseFragment {
             public void onSuccess(String response) {
                 Log.e("培训班列表", response);
                 // These run on success and failure alike, before any parsing.
-                refreshLayout.m();
-                refreshLayout.n();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadmore();
 
                 TrainListBean data = JsonUtils.fromJson(response, TrainListBean.class);
                 if (data.getStatus().equals("success")) {
@@ -234,8 +234,8 @@ public class TrainingFragment extends BaseFragment {
 
             @Override
             public void onFailure(String response) {
-                refreshLayout.m();
-                refreshLayout.n();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadmore();
             }
         });
     }

@@ -122,9 +122,9 @@ public class WeatherFragment extends BaseFragment implements View.OnClickListene
         new ClockThread().start();
 
         // Pull-to-refresh reloads the weather using whatever city the location listener last set.
-        refreshLayout.a(new com.scwang.smartrefresh.layout.d.c() {
+        refreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void a_(com.scwang.smartrefresh.layout.a.h refreshLayout) {
+            public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 loadWeather(city);
             }
         });
@@ -274,9 +274,9 @@ public class WeatherFragment extends BaseFragment implements View.OnClickListene
             // This repeats the onStart sequence: register, choose an option, then start.
             locationHelper.registerListener(locationListener);
             if (locationHelper.getOption() == null) {
-                locationHelper.setLocationOption(locationHelper.getDefaultOption());
+                locationHelper.setOption(locationHelper.getDefaultOption());
             } else {
-                locationHelper.setLocationOption(locationHelper.getOption());
+                locationHelper.setOption(locationHelper.getOption());
             }
 
             locationHelper.start();
@@ -294,9 +294,9 @@ public class WeatherFragment extends BaseFragment implements View.OnClickListene
         // A previously set option is reused; the default option is applied only when none exists
         // yet.
         if (locationHelper.getOption() == null) {
-            locationHelper.setLocationOption(locationHelper.getDefaultOption());
+            locationHelper.setOption(locationHelper.getDefaultOption());
         } else {
-            locationHelper.setLocationOption(locationHelper.getOption());
+            locationHelper.setOption(locationHelper.getOption());
         }
         locationHelper.start();
     }
@@ -308,7 +308,7 @@ public class WeatherFragment extends BaseFragment implements View.OnClickListene
         ApiRequests.getWeather(mCity, new ResultCallback() {
             @Override
             public void onSuccess(String result) {
-                refreshLayout.m();
+                refreshLayout.finishRefresh();
                 try {
                     JSONObject jsonObject = new JSONObject(result);
                     // optString returns "" for a missing key. A response without "status"
@@ -344,7 +344,7 @@ public class WeatherFragment extends BaseFragment implements View.OnClickListene
                         pm25Tv.setText(aqi.optString("ipm2_5").concat("μg/m³"));
                         pm10Tv.setText(aqi.optString("ipm10").concat("μg/m³"));
                     }else {
-                        refreshLayout.m();
+                        refreshLayout.finishRefresh();
                         Toast.makeText(getActivity(), reason, Toast.LENGTH_SHORT).show();
                     }
 

@@ -1,0 +1,11 @@
+/*
+ * Stand-in for MagicIndicator's IPagerIndicator: drawn under the selected title.
+ */
+package net.lucode.hackware.magicindicator.buildins.commonnavigator.abs;
+
+import android.view.View;
+
+public interface IPagerIndicator {
+
+    void onPageSelected(View titleView);
+}
