@@ -19,13 +19,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.net.ServerSocket;
 import java.util.concurrent.Callable;
 
 import stubserver.StubServer;
 
 /**
  * Runs each test in the app as Robolectric hosts it, against the stand-in server on this machine
- * (port stub.port, the address the build gives the app as dongti.baseUrl).
+ * (port stub.port, else a free one), whose address the app takes from the setting dongti.baseUrl.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
@@ -34,8 +36,17 @@ public abstract class AppTestBase {
     private static int phoneCounter;
 
     @Before
-    public void startServer() {
-        server = StubServer.start(Integer.getInteger("stub.port", 18080));
+    public void startServer() throws IOException {
+        if (server == null) {
+            Integer port = Integer.getInteger("stub.port");
+            if (port == null) {
+                ServerSocket socket = new ServerSocket(0);
+                port = socket.getLocalPort();
+                socket.close();
+            }
+            server = StubServer.start(port);
+            System.setProperty("dongti.baseUrl", "http://127.0.0.1:" + port);
+        }
     }
 
     @After
