@@ -2,7 +2,8 @@
  * Stand-in for the app's backend server (crash/ApiUrls baseUrl and baseUrlSecondary, one host).
  * It answers every path of ApiUrls/ApiRequests from its own in-memory state and the content in
  * data.json beside it, and serves the pages, pictures, QR code and APK that its answers point to.
- * SMS codes are printed to stdout ("SMS code for <phone>: <code>").
+ * SMS codes are printed to stdout ("SMS code for <phone>: <code>"). A red packet wins with the
+ * chance data.json gives (redPacket.winRate), or the JVM setting stub.winRate when it is set.
  */
 package stubserver;
 
@@ -114,6 +115,12 @@ public class StubServer implements HttpHandler {
         return c == null ? null : c[0];
     }
 
+    /** The Wi-Fi name the member with this phone reported last (connectAC), or null. */
+    public synchronized String lastWifi(String phone) {
+        List<JSONObject> w = members.get(phone).wifi;
+        return w.isEmpty() ? null : w.get(w.size() - 1).getString("wifi_name");
+    }
+
     private StubServer(int port) throws IOException {
         this.port = port;
         d = JSON.parseObject(readData());
@@ -158,7 +165,8 @@ public class StubServer implements HttpHandler {
 
     private void build() {
         JSONArray src = d.getJSONArray("sources"), home = d.getJSONArray("homeNews");
-        for (int s = 0; s < src.size(); s++)
+        // The last source (国际) has no news yet, so its list answers empty.
+        for (int s = 0; s < src.size() - 1; s++)
             for (int i = 0; i < home.size(); i++)
                 addNews(1, s + 1, 0, 0, home.getString(i).replace("{src}", src.getJSONArray(s).getString(1)), i);
 
@@ -239,7 +247,7 @@ public class StubServer implements HttpHandler {
         JSONArray prices = d.getJSONArray("prices"), qs = d.getJSONArray("questions");
         for (int i = 0; i < fs.size(); i++) {
             JSONArray f = fs.getJSONArray(i);
-            int seq = i + 1, s = i % src.size();
+            int seq = i + 1, s = i % (src.size() - 1);
             JSONObject v = venues.get(f.getIntValue(1) - 1);
             JSONArray pl = new JSONArray();
             for (int p = 0; p < prices.size(); p++)
@@ -754,7 +762,7 @@ public class StubServer implements HttpHandler {
         m.opened = day(0);
         JSONObject rp = d.getJSONObject("redPacket");
         JSONObject data = o("win_prize_pic", img("winprize"), "no_prize_pic", img("noprize"));
-        if (random.nextDouble() >= rp.getDoubleValue("winRate")) {
+        if (random.nextDouble() >= Double.parseDouble(System.getProperty("stub.winRate", rp.getString("winRate")))) {
             JSONObject r = ok("很遗憾，没有中奖", data);
             r.put("result_code", 2);
             return r;

@@ -84,6 +84,7 @@ public class AwardingPointsActivity extends BaseActivity implements View.OnClick
 
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
+                points.clear();
                 isRefreshing = true;
                 // A reset always asks for page 1 and marks the reply as a refresh.
                 currentPage = 1;

@@ -117,8 +117,6 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 		initRadioGroup();
 		// initial fragment
 		initFragments();
-		// check my daily red packet
-		checkDailyRedPacket();
 
 
 
@@ -126,8 +124,8 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 
 	/**
 	 * Only for a logged-in user. The dialog is requested when no date is stored, when the stored
-	 * date is not today, or when the stored account differs from the current one. Runs from both
-	 * onCreate and onResume.
+	 * date is not today, or when the stored account differs from the current one. Runs from
+	 * onResume only, which also follows onCreate, so a cold start asks once.
 	 */
 	private void checkDailyRedPacket() {
 		if(MyApplication.preferences.getBoolean("isLogin", false)){
@@ -593,7 +591,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 	}
 
 	/**
-	 * Re-runs the daily check so that coming back on a new day or under another account can show
+	 * Runs the daily check on start and again on return, so that a new day or another account can show
 	 * the packet.
 	 */
 	@Override

@@ -1,0 +1,101 @@
+package com.galnevo.dongti;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
+
+import com.galnevo.dongti.activity.AwardingPointsActivity;
+import com.galnevo.dongti.activity.IntegralActivity;
+import com.galnevo.dongti.activity.MyCardBagActivity;
+import com.galnevo.dongti.config.AppConfig;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import org.junit.After;
+import org.junit.Test;
+
+/** U8, U9, U11: points history, points exchange, card bag. */
+public class PointsTest extends AppTestBase {
+
+    @After
+    public void forgetSubmission() {
+        AppConfig.voteSubmitted = false;
+    }
+
+    /** The list's row view at the position, as the list shows it. */
+    static View row(ListView list, int position) {
+        return list.getAdapter().getView(position, null, list);
+    }
+
+    static void waitForRows(ListView list, int count) {
+        waitFor(() -> list.getAdapter().getCount() == count);
+    }
+
+    /** A finger dragged over the layout, up (load more) or down (refresh). */
+    static void drag(View view, float dy) {
+        long t = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, x, y + dy * i / 10, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y + dy, 0));
+    }
+
+    @Test
+    public void pointsHistory() {
+        AccountTest.registerNew();
+        IntegralActivity activity = start(IntegralActivity.class);
+        ListView list = activity.findViewById(R.id.integral_list);
+        waitForRows(list, 2);
+        View row = row(list, 1);
+        assertTrue(text(row, R.id.integral_item_data).length() > 0);
+        assertEquals("注册奖励", text(row, R.id.integral_item_operation));
+        assertEquals("+100", text(row, R.id.integral_item_integralnub));
+        assertEquals("100", text(row, R.id.integral_item_surplus));
+    }
+
+    @Test
+    public void pointsExchange() {
+        AccountTest.registerNew();
+        AwardingPointsActivity activity = start(AwardingPointsActivity.class);
+        ListView list = activity.findViewById(R.id.vote_list);
+        SmartRefreshLayout refresh = activity.findViewById(R.id.refreshLayout);
+        waitForRows(list, 10);
+        assertEquals("100", text(activity.getWindow().getDecorView(), R.id.current_points_summ));
+        drag(refresh, 600);
+        waitFor(() -> !refresh.getChildAt(1).isShown()); // the stand-in's header spinner closes
+        assertEquals(10, list.getAdapter().getCount());
+        list.setSelection(9);
+        waitFor(() -> !list.canScrollVertically(1));
+        drag(refresh, -600);
+        waitForRows(list, 12);
+
+        View row = row(list, 0);
+        assertEquals("积分兑换：运动水杯", text(row, R.id.current_points_summ));
+        row.findViewById(R.id.btn_up_my_points).performClick();
+        waitForToast("兑换成功，剩余积分50");
+        assertTrue(activity.isFinishing());
+        assertTrue(AppConfig.voteSubmitted);
+    }
+
+    @Test
+    public void cardBag() {
+        login();
+        MyCardBagActivity activity = start(MyCardBagActivity.class);
+        ListView list = activity.findViewById(R.id.mycardbag_list);
+        SmartRefreshLayout refresh = activity.findViewById(R.id.refreshLayout);
+        waitForRows(list, 10);
+        View row = row(list, 0);
+        assertTrue(text(row, R.id.gift_name).length() > 0);
+        list.setSelection(9);
+        waitFor(() -> !list.canScrollVertically(1));
+        drag(refresh, -600);
+        waitFor(() -> list.getAdapter().getCount() > 10);
+        refresh.autoRefresh();
+        waitForRows(list, 10);
+    }
+}
