@@ -28,9 +28,7 @@ public class AccountTest extends AppTestBase {
 
     /** The screen the activity started last, built from the app's own intent. */
     static <T extends Activity> T follow(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
+        return Robolectric.buildActivity(type, next(from, type)).setup().get();
     }
 
     static boolean loggedIn() {
@@ -54,7 +52,7 @@ public class AccountTest extends AppTestBase {
         type(activity, R.id.et_password, "abc123");
         type(activity, R.id.et_confirm_password, "abc123");
         click(activity, R.id.btn_login);
-        waitFor(AccountTest::loggedIn);
+        waitFor(() -> loggedIn() && phone.equals(MyApplication.preferences.getString("app_member_account", "")));
         return phone;
     }
 

@@ -1,9 +1,13 @@
 package com.galnevo.dongti;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -118,5 +122,25 @@ public abstract class AppTestBase {
                 return MyApplication.preferences.getBoolean("isLogin", false);
             }
         });
+    }
+
+    /** The activity that was started next, checked to be of the given class. */
+    protected static Intent next(Activity from, Class<?> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    /** A finger drag over the view: down, then moves by dy in two steps, then up. */
+    protected static void drag(View view, float dy) {
+        long t = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
+        float[] ys = {y, y + dy / 2, y + dy, y + dy};
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        for (int i = 0; i < 4; i++) {
+            MotionEvent e = MotionEvent.obtain(t, t + i * 20, actions[i], x, ys[i], 0);
+            view.dispatchTouchEvent(e);
+            e.recycle();
+        }
     }
 }

@@ -11,9 +11,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -294,12 +292,6 @@ public class FitnessTest extends AppTestBase {
         return null;
     }
 
-    /** The activity that was started next, checked to be of the given class. */
-    static Intent next(Activity from, Class<?> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
 
     /**
      * Drags the list's refresh layout, down at the top to refresh or up at the end to load more,
@@ -313,16 +305,7 @@ public class FitnessTest extends AppTestBase {
             list.scrollListBy(way * list.getHeight() / 2);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
-        View layout = (View) list.getParent();
-        float from = down ? 5 : 400, to = down ? 405 : 0;
-        long t = SystemClock.uptimeMillis();
-        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
-        float[] ys = {from, from + (to - from) / 10, to, to};
-        for (int i = 0; i < 4; i++) {
-            MotionEvent e = MotionEvent.obtain(t, t + i * 10, actions[i], 10, ys[i], 0);
-            layout.dispatchTouchEvent(e);
-            e.recycle();
-        }
+        drag((View) list.getParent(), down ? 400 : -400);
         waitFor(() -> list.getTranslationY() == 0);
     }
 }

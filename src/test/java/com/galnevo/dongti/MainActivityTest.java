@@ -33,7 +33,6 @@ import android.widget.TextView;
 
 import com.galnevo.dongti.activity.MainActivity;
 import com.galnevo.dongti.activity.MyCardBagActivity;
-import com.galnevo.dongti.activity.RegisterActivity;
 import com.galnevo.dongti.activity.UpdateDialogActivity;
 import com.galnevo.dongti.fragment.HomeFragment2;
 import com.galnevo.dongti.fragment.HomeNewsFragment;
@@ -134,19 +133,6 @@ public class MainActivityTest extends AppTestBase {
         return redPacketDialogs().get(0);
     }
 
-    private static String register() {
-        String phone = newPhone();
-        RegisterActivity activity = start(RegisterActivity.class);
-        type(activity, R.id.et_mobile, phone);
-        click(activity, R.id.btn_authCode);
-        waitFor(() -> server.lastCode(phone) != null);
-        type(activity, R.id.et_authCode, server.lastCode(phone));
-        type(activity, R.id.et_password, "abc123");
-        type(activity, R.id.et_confirm_password, "abc123");
-        click(activity, R.id.btn_login);
-        waitFor(() -> phone.equals(MyApplication.preferences.getString("app_member_account", "")));
-        return phone;
-    }
 
     private static void idleFor(int seconds) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
@@ -256,7 +242,7 @@ public class MainActivityTest extends AppTestBase {
 
     @Test
     public void dailyRedPacketWinsAndLinksToTheCardBag() {
-        register();
+        AccountTest.registerNew();
         System.setProperty("stub.winRate", "1");
         MainActivity main = startApp();
         Dialog dialog = waitForRedPacket();
@@ -276,7 +262,7 @@ public class MainActivityTest extends AppTestBase {
 
     @Test
     public void redPacketWithoutPrizeAndAgainForAnotherAccount() {
-        register();
+        AccountTest.registerNew();
         System.setProperty("stub.winRate", "0");
         ActivityController<MainActivity> controller = launch();
         answer(controller.get(), null);
@@ -289,7 +275,7 @@ public class MainActivityTest extends AppTestBase {
 
         // another account on the same day gets its own packet, which the countdown closes
         controller.pause().stop();
-        register();
+        AccountTest.registerNew();
         controller.restart().start().resume();
         Dialog second = waitForRedPacket();
         assertTrue(second != dialog);

@@ -1,6 +1,5 @@
 package com.galnevo.dongti;
 
-import static com.galnevo.dongti.NewsTest.drag;
 import static com.galnevo.dongti.NewsTest.find;
 import static com.galnevo.dongti.NewsTest.idle;
 import static com.galnevo.dongti.NewsTest.pullUp;

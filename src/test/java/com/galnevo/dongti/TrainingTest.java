@@ -4,7 +4,6 @@ import static com.galnevo.dongti.FitnessTest.clickItem;
 import static com.galnevo.dongti.FitnessTest.clickNews;
 import static com.galnevo.dongti.FitnessTest.count;
 import static com.galnevo.dongti.FitnessTest.intent;
-import static com.galnevo.dongti.FitnessTest.next;
 import static com.galnevo.dongti.FitnessTest.openTab;
 import static com.galnevo.dongti.FitnessTest.pull;
 import static com.galnevo.dongti.FitnessTest.row;

@@ -3,8 +3,6 @@ package com.galnevo.dongti;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.support.v4.app.Fragment;
@@ -64,15 +62,6 @@ public class WeatherFragmentTest extends AppTestBase {
         waitFor(() -> text.equals(text(root, id)));
     }
 
-    /** Drags the screen down by 400 px and lets go, as a pull-down. */
-    private static void pullDown(View layout) {
-        long t = SystemClock.uptimeMillis();
-        float[] ys = {10, 200, 400, 400};
-        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
-        for (int i = 0; i < ys.length; i++) {
-            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 50, actions[i], 100, ys[i], 0));
-        }
-    }
 
     @Test
     public void showsTheWeatherOfTheLocatedCity() {
@@ -117,7 +106,7 @@ public class WeatherFragmentTest extends AppTestBase {
         waitForToast("暂无该城市的天气数据：拉萨市");
         ShadowToast.reset();
         View layout = root.findViewById(R.id.refreshLayout);
-        pullDown(layout);
+        drag(layout, 400);
         waitForToast("暂无该城市的天气数据：拉萨市");
         assertEquals(0f, ((ViewGroup) layout).getChildAt(0).getTranslationY(), 0f);
     }
