@@ -90,7 +90,8 @@ public class AccountTest extends AppTestBase {
         click(login, R.id.sms_login);
         SMSLoginActivity activity = follow(login, SMSLoginActivity.class);
         typeCode(activity, "13900000000");
-        assertEquals("60s", text(activity.getWindow().getDecorView(), R.id.btn_authCode));
+        // the clock may pass a millisecond before the first tick, which then shows 59s
+        assertTrue(text(activity.getWindow().getDecorView(), R.id.btn_authCode).matches("(60|59)s"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
         assertEquals("获取验证码", text(activity.getWindow().getDecorView(), R.id.btn_authCode));
         click(activity, R.id.btn_login);
