@@ -273,14 +273,23 @@ public class MainActivityTest extends AppTestBase {
         dialog.findViewById(R.id.iv_clean).performClick();
         assertFalse(dialog.isShowing());
 
-        // another account on the same day gets its own packet, which the countdown closes
+        // another account on the same day gets its own packet, which opens in the same activity
         controller.pause().stop();
         AccountTest.registerNew();
         controller.restart().start().resume();
         Dialog second = waitForRedPacket();
         assertTrue(second != dialog);
+        second.findViewById(R.id.ll_img).performClick();
+        waitFor(() -> second.findViewById(R.id.btn_authCode).getVisibility() == View.GONE);
+        second.findViewById(R.id.iv_clean).performClick();
+
+        // and a third one's packet, left alone, the countdown closes
+        controller.pause().stop();
+        AccountTest.registerNew();
+        controller.restart().start().resume();
+        Dialog third = waitForRedPacket();
         idleFor(11);
-        assertFalse(second.isShowing());
+        assertFalse(third.isShowing());
     }
 
     @Test

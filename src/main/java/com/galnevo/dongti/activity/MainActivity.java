@@ -89,8 +89,8 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 	private Button skipButton;
 	private LinearLayout winLayout;
 	/**
-	 * Set on the first tap on the prize area and never cleared in this class, so openRedPacket
-	 * runs at most once per activity instance, even across later dialogs.
+	 * Set on the first tap on the prize area and cleared when showDialog builds a new dialog, so
+	 * openRedPacket runs at most once per dialog.
 	 */
 	private boolean isOpening=false;
 
@@ -185,6 +185,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 				// opened, so closing or skipping still uses up today's showing for this account.
 				SharedPrefsUtil.putString(MainActivity.this, "date", DateUtils.today());
 				SharedPrefsUtil.putString(MainActivity.this,"account", MyApplication.preferences.getString("app_member_account",""));
+				isOpening=false;
 				redPacketDialog = new Dialog(MainActivity.this,R.style.load_dialog);
 				View view= LayoutInflater.from(MainActivity.this).inflate(R.layout.dialog_my_red_packet,null);
 				skipButton = (Button)view.findViewById(R.id.btn_authCode);
