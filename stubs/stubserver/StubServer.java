@@ -832,10 +832,9 @@ public class StubServer implements HttpHandler {
                         "fee_scale", c.get("fee_scale"), "issued_date", c.get("course_start_date")));
         for (JSONObject n : news) if (n.getIntValue("_venue") == seq && n.getIntValue("ban_type") == 3 && matches.size() < 5) matches.add(n);
         for (JSONObject i : items) if (i.getIntValue("venue_seq") == seq) its.add(i);
-        int first = its.get(0).getIntValue("fitness_item_seq");
         r.put("fitness_item_seq", 0);
         r.put("fitness_item_name", "");
-        for (int k = 1; k <= 3; k++) r.put("price_frame_" + k, "@/page/price/" + first + "/" + k);
+        for (int k = 1; k <= 3 && !its.isEmpty(); k++) r.put("price_frame_" + k, "@/page/price/" + its.get(0).getIntValue("fitness_item_seq") + "/" + k);
         r.put("training_class_list", classes);
         r.put("match_info_list", matches);
         r.put("fitness_item_list", its);
