@@ -834,7 +834,8 @@ public class StubServer implements HttpHandler {
         for (JSONObject i : items) if (i.getIntValue("venue_seq") == seq) its.add(i);
         r.put("fitness_item_seq", 0);
         r.put("fitness_item_name", "");
-        for (int k = 1; k <= 3 && !its.isEmpty(); k++) r.put("price_frame_" + k, "@/page/price/" + its.get(0).getIntValue("fitness_item_seq") + "/" + k);
+        if (!its.isEmpty())
+            for (int k = 1; k <= 3; k++) r.put("price_frame_" + k, "@/page/price/" + its.get(0).getIntValue("fitness_item_seq") + "/" + k);
         r.put("training_class_list", classes);
         r.put("match_info_list", matches);
         r.put("fitness_item_list", its);
