@@ -1,6 +1,7 @@
 package com.galnevo.dongti;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
@@ -9,16 +10,21 @@ import android.support.v4.app.Fragment;
 import android.widget.ImageView;
 
 import com.galnevo.dongti.activity.MainActivity;
+import com.galnevo.dongti.crash.RequestManager;
+import com.galnevo.dongti.crash.ResultCallback;
 import com.galnevo.dongti.fragment.WeatherFragment;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
+import java.util.HashSet;
 import java.util.Locale;
+import java.util.Set;
 
 /** W1-W3: the weather of the device's city, its refresh, and the 联网 button. */
 public class WeatherFragmentTest extends AppTestBase {
@@ -122,5 +128,38 @@ public class WeatherFragmentTest extends AppTestBase {
         MainActivityTest.joinWifi("DongTi-Free");
         click(main, R.id.btn_network);
         waitForToast("联网成功，已连接DongTi-Free");
+    }
+
+    private static Set<Thread> clocks() {
+        Set<Thread> clocks = new HashSet<>();
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (t.getClass().getName().endsWith("WeatherFragment$ClockThread")) clocks.add(t);
+        }
+        return clocks;
+    }
+
+    @Test
+    public void theClockStopsWithTheScreen() {
+        Set<Thread> before = clocks();
+        ActivityController<MainActivity> controller = MainActivityTest.launch();
+        MainActivityTest.answer(controller.get(), null);
+        click(controller.get(), R.id.rb_network);
+        Set<Thread> started = clocks();
+        started.removeAll(before);
+        assertEquals(1, started.size());
+        controller.pause().stop().destroy();
+        waitFor(() -> !started.iterator().next().isAlive());
+    }
+
+    @Test
+    public void anHttpErrorComesToOnFailure() {
+        String[] got = new String[2];
+        RequestManager.getInstance().post2(System.getProperty("dongti.baseUrl") + "/webservice/ssjs/none", null, new ResultCallback() {
+            public void onSuccess(String message) { got[0] = message; }
+            public void onFailure(String message) { got[1] = message; }
+        });
+        waitFor(() -> got[0] != null || got[1] != null);
+        assertNull(got[0]);
+        assertEquals("Not Found", got[1]);
     }
 }

@@ -2,9 +2,9 @@ package com.galnevo.dongti.crash;
 
 public class ApiUrls {
 
-    public static String baseUrl = System.getProperty("dongti.baseUrl", "http://service.example");
+    public static String baseUrl = System.getProperty("dongti.baseUrl", "https://service.example");
 
-    public static String baseUrlSecondary = System.getProperty("dongti.baseUrl", "http://service.example");
+    public static String baseUrlSecondary = System.getProperty("dongti.baseUrl", "https://service.example");
 
     public static String getWeatherUrl = baseUrl + "/webservice/ssjs/common/InfoService/getWeather";
 

@@ -93,7 +93,7 @@ public class OkHttpRequester implements HttpRequester {
                 if (successful) {
                     callback.onSuccess(body);
                 } else {
-                    callback.onSuccess(response.message());
+                    callback.onFailure(response.message());
                 }
             }
         });

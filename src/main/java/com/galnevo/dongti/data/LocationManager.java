@@ -42,14 +42,16 @@ public class LocationManager {
     }
 
     public boolean setOption(LocationClientOption paramLocationClientOption) {
+        boolean isSuccess = false;
         if (paramLocationClientOption != null) {
             if (this.client.isStarted()) {
                 this.client.stop();
             }
             this.option = paramLocationClientOption;
             this.client.setLocOption(paramLocationClientOption);
+            isSuccess = true;
         }
-        return false;
+        return isSuccess;
     }
 
     public LocationClientOption getOption() {

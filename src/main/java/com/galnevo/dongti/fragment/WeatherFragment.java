@@ -69,12 +69,13 @@ public class WeatherFragment extends BaseFragment implements View.OnClickListene
     //下拉刷新
     private SmartRefreshLayout refreshLayout;
     /**
-     * This is null until the first location result arrives. Pull-to-refresh and loadWeather both
-     * read it as it stands.
+     * This is null until the first location result arrives. Pull-to-refresh then uses the saved
+     * city, or "上海市", as the location listener does.
      */
     private String city;
     private String wifiInfo;
     private LocationManager locationHelper;
+    private ClockThread clockThread;
 
 
     @Override
@@ -119,13 +120,15 @@ public class WeatherFragment extends BaseFragment implements View.OnClickListene
         titleTv.setVisibility(View.VISIBLE);
         titleTv.setText("联网");
         //新线程启动时间线程
-        new ClockThread().start();
+        clockThread = new ClockThread();
+        clockThread.start();
 
-        // Pull-to-refresh reloads the weather using whatever city the location listener last set.
+        // Pull-to-refresh reloads the weather using whatever city the location listener last set,
+        // or before any, the saved city or "上海市".
         refreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
             public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
-                loadWeather(city);
+                loadWeather(city != null ? city : MyApplication.preferences.getString("city", "上海市"));
             }
         });
     }
@@ -261,6 +264,13 @@ public class WeatherFragment extends BaseFragment implements View.OnClickListene
     }
 
     @Override
+    public void onDestroyView() {
+        // The clock started with this view stops with it.
+        clockThread.interrupt();
+        super.onDestroyView();
+    }
+
+    @Override
     public void onHiddenChanged(boolean hidden) {
         // Hiding or showing a fragment in the same activity does not call onStop or onStart.
         // Location updates are therefore paused and resumed here as well.
@@ -345,7 +355,7 @@ public class WeatherFragment extends BaseFragment implements View.OnClickListene
                         pm10Tv.setText(aqi.optString("ipm10").concat("μg/m³"));
                     }else {
                         refreshLayout.finishRefresh();
-                        Toast.makeText(getActivity(), reason, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(refreshLayout.getContext(), reason, Toast.LENGTH_SHORT).show();
                     }
 
                 } catch (JSONException e) {
@@ -354,10 +364,10 @@ public class WeatherFragment extends BaseFragment implements View.OnClickListene
 
             }
 
-            // A failed weather request leaves every view unchanged.
+            // A failed weather request hides the refresh header and leaves the other views unchanged.
             @Override
             public void onFailure(String reason) {
-
+                refreshLayout.finishRefresh();
             }
         });
 
@@ -406,9 +416,9 @@ public class WeatherFragment extends BaseFragment implements View.OnClickListene
                     // Both outcomes show the server's "reason" text. The "status" value does not
                     // change what the user sees.
                     if (status.equals("success")){
-                        Toast.makeText(getContext(), reason, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(networkButton.getContext(), reason, Toast.LENGTH_SHORT).show();
                     }else {
-                        Toast.makeText(getContext(), reason, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(networkButton.getContext(), reason, Toast.LENGTH_SHORT).show();
                     }
 
 
@@ -574,8 +584,7 @@ public class WeatherFragment extends BaseFragment implements View.OnClickListene
 
         @Override
         public void run() {
-            // The thread sleeps 1000 ms, then posts one tick. An InterruptedException is printed
-            // and the loop continues, so the thread keeps running after an interrupt.
+            // The thread sleeps 1000 ms, then posts one tick. An interrupt (onDestroyView) ends it.
             while (true) {
                 try {
                     sleep(1000);
@@ -583,7 +592,7 @@ public class WeatherFragment extends BaseFragment implements View.OnClickListene
                     msg.what = 1;//计时
                     timeHandler.sendMessage(msg);
                 } catch (InterruptedException e) {
-                    e.printStackTrace();
+                    return;
                 }
 
             }
