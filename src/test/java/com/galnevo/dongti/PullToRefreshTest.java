@@ -1,9 +1,12 @@
 package com.galnevo.dongti;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -13,6 +16,8 @@ import com.galnevo.dongti.views.PullToRefreshBase;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
 
 /** L1: PullToRefreshBase's loading layout through a short subclass. */
 public class PullToRefreshTest extends AppTestBase {
@@ -52,12 +57,17 @@ public class PullToRefreshTest extends AppTestBase {
         view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 240, 10 + y, 0));
     }
 
-    @Test
-    public void headerShowsPullReleaseAndRefreshing() {
+    private static PullView laidOut() {
         PullView view = new PullView(RuntimeEnvironment.getApplication());
         view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         view.layout(0, 0, 480, 800);
+        return view;
+    }
+
+    @Test
+    public void headerShowsPullReleaseAndRefreshing() {
+        PullView view = laidOut();
         boolean[] refreshed = {false};
         view.setOnDownPullRefreshListener(() -> refreshed[0] = true);
         int h = view.height();
@@ -74,5 +84,29 @@ public class PullToRefreshTest extends AppTestBase {
         assertEquals("正在刷新…", view.label());
         assertTrue(refreshed[0]);
         assertTrue(view.isRefreshing());
+    }
+
+    @Test
+    public void theRefreshListenerRefreshesAndCompletionHidesTheHeader() {
+        PullView view = laidOut();
+        int[] refreshes = {0};
+        view.setOnRefreshListener(() -> refreshes[0]++);
+        int h = view.height();
+        for (int i = 1; i <= 2; i++) {
+            touch(view, MotionEvent.ACTION_DOWN, 0);
+            touch(view, MotionEvent.ACTION_MOVE, 2 * h);
+            touch(view, MotionEvent.ACTION_MOVE, 4 * h);
+            touch(view, MotionEvent.ACTION_UP, 4 * h);
+            assertEquals(i, refreshes[0]);
+            assertTrue(view.isRefreshing());
+            view.onRefreshComplete();
+            assertFalse(view.isRefreshing());
+            assertEquals("下拉刷新", view.label());
+            // the header scrolls away by the wall clock, a step each 16 ms
+            waitFor(() -> {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+                return view.getScrollY() == 0;
+            });
+        }
     }
 }

@@ -247,6 +247,22 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     }
 
     /**
+     * 刷新完成: 回到初始状态并收起头部
+     */
+    public final void onRefreshComplete() {
+        if (state != STATE_REFRESH_RESET) {
+            state = STATE_REFRESH_RESET;
+            if (null != headerLayout) {
+                headerLayout.pullToRefresh();
+            }
+            if (null != footerLayout) {
+                footerLayout.pullToRefresh();
+            }
+            smoothScrollTo(0);
+        }
+    }
+
+    /**
      * 触摸事件
      */
     @Override
@@ -286,15 +302,16 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
                 if (isBeingDragged) {// 正在拖动
                     isBeingDragged = false;
                     // 为下拉状态,且设置了监听
-                    if (state == STATE_DOWN_PULL_REFRESH && onDownPullRefreshListener != null) {
-                        // Listeners are checked at release. If none is set for this direction, the
-                        // pull just scrolls back to 0, even past the threshold.
+                    if (state == STATE_DOWN_PULL_REFRESH && (onDownPullRefreshListener != null || onRefreshListener != null)) {
+                        // Listeners are checked at release: the one for this direction, else the one
+                        // from setOnRefreshListener. If neither is set, the pull just scrolls back
+                        // to 0, even past the threshold.
                         setRefreshingInternal(true);// 开始刷新页面,显示刷新头
-                        onDownPullRefreshListener.onRefresh();// 回调外部实现的接口
+                        (onDownPullRefreshListener != null ? onDownPullRefreshListener : onRefreshListener).onRefresh();// 回调外部实现的接口
                         return (true);
-                    } else if (state == STATE_UP_PULL_REFRESH && onUpPullRefreshListener != null) {
+                    } else if (state == STATE_UP_PULL_REFRESH && (onUpPullRefreshListener != null || onRefreshListener != null)) {
                         setRefreshingInternal(true);
-                        onUpPullRefreshListener.onRefresh();
+                        (onUpPullRefreshListener != null ? onUpPullRefreshListener : onRefreshListener).onRefresh();
                         return (true);
                     }
                     // 滚回原位
