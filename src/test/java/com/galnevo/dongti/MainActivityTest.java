@@ -322,6 +322,21 @@ public class MainActivityTest extends AppTestBase {
     }
 
     @Test
+    public void aFailedDownloadClosesTheProgressAndSaysSo() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // a file where the download folder belongs makes writing the download fail
+        File folder = new File(Environment.getExternalStorageDirectory(), "Liftdownload");
+        folder.getParentFile().mkdirs();
+        assertTrue(folder.createNewFile());
+        MainActivity main = startApp();
+        Intent ask = waitForStart(main, UpdateDialogActivity.class.getName());
+        shadowOf(main).receiveResult(ask, Activity.RESULT_OK, null);
+        AlertDialog progress = ShadowAlertDialog.getLatestAlertDialog();
+        waitForToast("无法下载安装文件，请检查SD卡是否挂载");
+        assertFalse(progress.isShowing());
+    }
+
+    @Test
     public void theSameVersionIsReportedAsLatest() {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.1.0";

@@ -117,6 +117,8 @@ public class UpdateManager {
         @Override
         public void run() {
 
+            FileOutputStream fos = null;
+            InputStream is = null;
             try {
                 String[] parts = url.split("/");
                 String name = url.split("/")[parts.length - 1];
@@ -145,7 +147,7 @@ public class UpdateManager {
                     if (!apkFile.exists()) {
 
                         File tmpFile = new File(tmpPath);
-                        FileOutputStream fos = new FileOutputStream(tmpFile);
+                        fos = new FileOutputStream(tmpFile);
 
                         Log.e("updateUrl", url);
                         URL updateUrl = new URL(url);
@@ -153,7 +155,7 @@ public class UpdateManager {
                         HttpURLConnection conn = (HttpURLConnection) updateUrl.openConnection();
                         conn.connect();
                         int fileSize = conn.getContentLength();
-                        InputStream is = conn.getInputStream();
+                        is = conn.getInputStream();
 
                         DecimalFormat df = new DecimalFormat("0.00");
                         float sizeMB = fileSize / 1024F / 1024F;
@@ -180,8 +182,6 @@ public class UpdateManager {
                             }
                             fos.write(buffer, 0, numRead);
                         } while (!cancelled);
-                        fos.close();
-                        is.close();
                     } else {
                         dialog.dismiss();
                         installApk();
@@ -189,8 +189,17 @@ public class UpdateManager {
                 }
             } catch (MalformedURLException e1) {
                 e1.printStackTrace();
+                handler.sendEmptyMessage(0);
             } catch (IOException e1) {
                 e1.printStackTrace();
+                handler.sendEmptyMessage(0);
+            } finally {
+                try {
+                    if (fos != null) fos.close();
+                    if (is != null) is.close();
+                } catch (IOException e1) {
+                    e1.printStackTrace();
+                }
             }
         }
     };
