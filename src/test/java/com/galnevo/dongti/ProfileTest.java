@@ -1,15 +1,20 @@
 package com.galnevo.dongti;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RadioButton;
 
@@ -19,10 +24,14 @@ import com.galnevo.dongti.activity.SelectFitnessActivity;
 import com.galnevo.dongti.activity.SelectSportActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowBitmapFactory;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.time.LocalDate;
 
 /** U6: the profile loaded, edited and saved. */
@@ -51,6 +60,67 @@ public class ProfileTest extends AppTestBase {
         back(activity, picker);
     }
 
+    private static Intent photoPicker(Activity activity, int item) {
+        click(activity, R.id.btn_upload);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
+        return shadowOf(activity).getNextStartedActivityForResult().intent;
+    }
+
+    private static void writePhoto(File file) throws Exception {
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    /** Save, sport and project wait for the profile; a picked file that does not decode keeps the head. */
+    @Test
+    public void tapsBeforeTheProfileAndAPickThatDoesNotDecode() {
+        String phone = AccountTest.registerNew();
+        PersonalDataActivity activity;
+        synchronized (server) { // the profile answer waits until the taps are done
+            activity = start(PersonalDataActivity.class);
+            click(activity, R.id.btn_save);
+            click(activity, R.id.tv_sport);
+            click(activity, R.id.tv_project);
+            assertNull(shadowOf(activity).getNextStartedActivity());
+        }
+        waitFor(() -> phone.equals(text(activity.getWindow().getDecorView(), R.id.tv_account)));
+        ShadowBitmapFactory.setAllowInvalidImageData(false); // as on a device: no image, no bitmap
+        File gone = new File(activity.getCacheDir(), "gone.png");
+        shadowOf(activity).receiveResult(photoPicker(activity, 1), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(gone)));
+        click(activity, R.id.btn_save);
+        waitForToast("保存成功！");
+    }
+
+    /** The camera app writes the photo while the process is ended; the result reaches a recreated screen. */
+    @Test
+    public void cameraPhotoAfterTheProcessEnded() throws Exception {
+        AccountTest.registerNew();
+        File photo = new File(MyApplication.externalFilesPath + "/photo/", "1500000000000.jpg");
+        photo.getParentFile().mkdirs();
+        writePhoto(photo);
+        Field name = PersonalDataActivity.class.getDeclaredField("photoFileName");
+        name.setAccessible(true);
+        name.set(null, photo.getName()); // as the camera's launch leaves it
+        ActivityController<PersonalDataActivity> first = Robolectric.buildActivity(PersonalDataActivity.class).setup();
+        Bundle state = new Bundle();
+        first.pause().stop().saveInstanceState(state);
+        name.set(null, ""); // a new process starts it empty
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
+        PersonalDataActivity activity;
+        Drawable taken;
+        synchronized (server) { // the camera's result comes before the profile answer
+            activity = Robolectric.buildActivity(PersonalDataActivity.class).setup(state).get();
+            activity.onActivityResult(6, Activity.RESULT_OK, null);
+            taken = ((ImageView) activity.findViewById(R.id.img_photo)).getDrawable();
+        }
+        waitFor(() -> !text(activity.getWindow().getDecorView(), R.id.tv_account).isEmpty());
+        assertSame(taken, ((ImageView) activity.findViewById(R.id.img_photo)).getDrawable());
+        click(activity, R.id.btn_save);
+        waitForToast("保存成功！");
+        assertTrue(MyApplication.preferences.getString("member_head_file", "").length() > 0);
+    }
+
     @Test
     public void editAndSave() throws Exception {
         String phone = AccountTest.registerNew();
@@ -77,12 +147,8 @@ public class ProfileTest extends AppTestBase {
         assertEquals("羽毛球", text(root, R.id.tv_project));
 
         File photo = new File(activity.getCacheDir(), "photo.png");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        click(activity, R.id.btn_upload);
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
-        Intent gallery = shadowOf(activity).getNextStartedActivityForResult().intent;
+        writePhoto(photo);
+        Intent gallery = photoPicker(activity, 1);
         assertEquals(Intent.ACTION_PICK, gallery.getAction());
         shadowOf(activity).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
 

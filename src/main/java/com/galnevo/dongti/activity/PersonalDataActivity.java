@@ -68,14 +68,15 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
     private AlertDialog photoDialog;  //弹框
     /**
      * Camera file name shared between launching the capture and the code 6 result. Static, so
-     * every instance of this activity in the process sees the same value.
+     * every instance of this activity in the process sees the same value; it is also kept in the
+     * saved state, for a process that was ended while the camera app was in front.
      */
     private static String photoFileName = "";
     private UserInfo userInfo;
     /**
-     * Starts as the server's stored head image (set in the code 0 message) and is replaced when a
-     * new photo is picked. Save always sends it and stores it in preferences, even if no new photo
-     * was chosen.
+     * Starts as the server's stored head image (set in the code 0 message, unless a photo was
+     * picked before it) and is replaced when a new photo is picked. Save always sends it and
+     * stores it in preferences, even if no new photo was chosen.
      */
     private String headBase64 = "";
     /**
@@ -91,10 +92,19 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_personal_data);
+        if (savedInstanceState != null) {
+            photoFileName = savedInstanceState.getString("photoFileName", "");
+        }
 
         findViews();
         initData();
         bindListeners();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("photoFileName", photoFileName);
     }
 
     @Override
@@ -149,6 +159,8 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
                 showPhotoPicker();
                 break;
             case R.id.btn_save:  //保存个人信息
+                // Nothing to save over until the profile has loaded.
+                if (userInfo == null) break;
                 String nickName = nicknameEdit.getText().toString().trim();
                 // Defaults to "0" when neither radio is checked. Male is "1". The loaded value
                 // maps back the same way: 0 is female and anything else is male.
@@ -195,6 +207,7 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
                 saveProfile(nickName,headBase64,gender,idCard,birthday,sportCodes,fitnessCodes,remark);
                 break;
             case R.id.tv_sport:  //选择运动
+                if (userInfo == null) break;
                 if (selectedSports == null){
                     // First opening: marks the full list from the server's follow_sports_info.
                     // Flags already set on the list are not cleared here.
@@ -226,6 +239,7 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
                 startActivityForResultWithAnim(intent,0);
                 break;
             case R.id.tv_project:  //选择项目
+                if (userInfo == null) break;
                 if (selectedFitness == null){
                     for (int i = 0; i < userInfo.getJoined_fitness_list().size(); i++) {
                         for (int j = 0; j < userInfo.getJoined_fitness_info().size(); j++) {
@@ -334,18 +348,22 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
                     cursor.close();
                     try {
                         Bitmap bitmap = decodeSampledBitmap(imgpath);
-                        photoImage.setImageBitmap(bitmap);
-                        // Any decode or encode failure is only printed. The previous image and
-                        // headBase64 are left as they were.
-                        headBase64 = encodeBitmap(bitmap);
+                        // A file that does not decode, or any decode or encode failure, leaves the
+                        // previous image and headBase64 as they were.
+                        if (bitmap != null) {
+                            photoImage.setImageBitmap(bitmap);
+                            headBase64 = encodeBitmap(bitmap);
+                        }
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 } else {// 没有authority时直接使用uri路径
                     try {
                         Bitmap bitmap = decodeSampledBitmap(selectedImageUri.getPath());
-                        photoImage.setImageBitmap(bitmap);
-                        headBase64 = encodeBitmap(bitmap);
+                        if (bitmap != null) {
+                            photoImage.setImageBitmap(bitmap);
+                            headBase64 = encodeBitmap(bitmap);
+                        }
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -358,8 +376,10 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
             File file = new File(MyApplication.externalFilesPath + "/photo/", photoFileName);
             try {
                 Bitmap bitmap = decodeSampledBitmap(file.getAbsolutePath());
-                photoImage.setImageBitmap(bitmap);
-                headBase64 = encodeBitmap(bitmap);
+                if (bitmap != null) {
+                    photoImage.setImageBitmap(bitmap);
+                    headBase64 = encodeBitmap(bitmap);
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -536,13 +556,14 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
                     accountText.setText(userInfo.getApp_member_account());
                     pointsText.setText(userInfo.getCurrent_points_summ() + "");
                     // The head image arrives as a Base64 string. If it is empty, the bundled
-                    // default icon is shown instead.
-                    if (!TextUtils.isEmpty(userInfo.getMember_head_file())) {
+                    // default icon is shown instead. A photo picked before the profile arrived
+                    // (as in a screen recreated for the camera's result) stays.
+                    if (TextUtils.isEmpty(headBase64) && !TextUtils.isEmpty(userInfo.getMember_head_file())) {
                         headBase64 = userInfo.getMember_head_file();
                     byte[] head = Base64.decode(headBase64, Base64.DEFAULT);
                     Bitmap bm = BitmapFactory.decodeByteArray(head, 0, head.length);
                         photoImage.setImageBitmap(bm);
-                    } else {
+                    } else if (TextUtils.isEmpty(headBase64)) {
                         photoImage.setImageResource(R.mipmap.icphoto);
                     }
                     nicknameEdit.setText(userInfo.getMember_name());
