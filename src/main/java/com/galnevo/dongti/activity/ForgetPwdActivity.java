@@ -271,6 +271,7 @@ public class ForgetPwdActivity extends BaseActivity implements
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    onFailure(result);
                 }
 
             }
@@ -351,6 +352,7 @@ public class ForgetPwdActivity extends BaseActivity implements
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            onFailure(result);
                         }
                     }
 
@@ -380,6 +382,14 @@ public class ForgetPwdActivity extends BaseActivity implements
         public void onTick(long millisUntilFinished) {
             authCodeButton.setEnabled(false);
             authCodeButton.setText(millisUntilFinished / 1000 + "s");
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (authCodeTimer != null) {
+            authCodeTimer.cancel();
         }
     }
 }

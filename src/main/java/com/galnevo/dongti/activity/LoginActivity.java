@@ -157,7 +157,7 @@ public class LoginActivity extends BaseActivity implements
                     if (!s.toString().matches("[A-Za-z0-9]+")) {
                         String temp = s.toString();
                         ToastUtils.showToast(LoginActivity.this, "请输入数字或字母");
-                        s.delete(temp.length() - 1, temp.length());
+                        s.replace(0, temp.length(), temp.replaceAll("[^A-Za-z0-9]", ""));
                         passwordEdit.setSelection(s.length());
                     }
                 }
@@ -266,14 +266,14 @@ public class LoginActivity extends BaseActivity implements
                             String status = jo.optString("status");
                             String data = jo.optString("data");
                             if (status.equals("success")) {
-                                Toast.makeText(LoginActivity.this, "用户登陆成功！",
-                                        Toast.LENGTH_SHORT).show();
-                                MyApplication.preferences.edit().putBoolean("isLogin", true)
-                                        .commit();
                                 com.alibaba.fastjson.JSONObject jsonObject = JSON.parseObject(data);
                                 UserBean user = JSON.parseObject(
                                         jsonObject.toString(), UserBean.class);
                                 MyApplication.saveUser(user);
+                                Toast.makeText(LoginActivity.this, "用户登陆成功！",
+                                        Toast.LENGTH_SHORT).show();
+                                MyApplication.preferences.edit().putBoolean("isLogin", true)
+                                        .commit();
 
                                 finish();
 
@@ -285,8 +285,9 @@ public class LoginActivity extends BaseActivity implements
                                         Toast.LENGTH_SHORT).show();
 
                             }
-                        } catch (JSONException e) {
+                        } catch (JSONException | RuntimeException e) {
                             e.printStackTrace();
+                            onFailure(result);
                         }
                     }
 

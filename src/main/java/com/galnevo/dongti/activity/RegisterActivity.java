@@ -308,6 +308,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					onFailure(response);
 				}
 			}
 
@@ -369,6 +370,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					onFailure(response);
 				}
 			}
 
@@ -390,9 +392,9 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 					String status = jo.optString("status");
 					String userJson = jo.optString("data");
 					if (status.equals("success")){
-						MyApplication.preferences.edit().putBoolean("isLogin", true).commit();
 						UserBean currentUserBean = JSON.parseObject(JSON.parseObject(userJson).toString(), UserBean.class);
 						MyApplication.saveUser(currentUserBean);
+						MyApplication.preferences.edit().putBoolean("isLogin", true).commit();
 						Intent intent = new Intent();
 						setResult(1, intent);
 						finish();
@@ -402,8 +404,9 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 						String msg = jo.optString("reason");
 						Toast.makeText(RegisterActivity.this, msg, Toast.LENGTH_SHORT).show();
 					}
-				} catch (JSONException e) {
+				} catch (JSONException | RuntimeException e) {
 					e.printStackTrace();
+					onFailure(response);
 				}
 			}
 			@Override
@@ -436,4 +439,12 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	private RegisterAuthCodeTimer authCodeTimer = null;
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (authCodeTimer != null) {
+			authCodeTimer.cancel();
+		}
+	}
 }

@@ -199,9 +199,12 @@ public class SMSLoginActivity extends BaseActivity implements View.OnClickListen
 						JSONObject data = jo.optJSONObject("data");
 						String tokenId = data.optString("token_id");
 						sendAuthCode(phone, tokenId);
+					} else if (status.equals("failure")) {
+						Toast.makeText(SMSLoginActivity.this, jo.optString("reason"), Toast.LENGTH_SHORT).show();
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					onFailure(response);
 				}
 			}
 
@@ -255,10 +258,10 @@ public class SMSLoginActivity extends BaseActivity implements View.OnClickListen
 					String status = jo.optString("status");
 					String userJson = jo.optString("data");
 					if (status.equals("success")){
-						Toast.makeText(SMSLoginActivity.this,"用户登陆成功！",Toast.LENGTH_SHORT).show();
-						MyApplication.preferences.edit().putBoolean("isLogin", true).commit();
 						UserBean currentUserBean = JSON.parseObject(JSON.parseObject(userJson).toString(), UserBean.class);
 						MyApplication.saveUser(currentUserBean);
+						Toast.makeText(SMSLoginActivity.this,"用户登陆成功！",Toast.LENGTH_SHORT).show();
+						MyApplication.preferences.edit().putBoolean("isLogin", true).commit();
 						LoginHelper.handleLoginSuccess(SMSLoginActivity.this);
 						finish();
 					}else if(status.equals("failure")){
@@ -267,8 +270,9 @@ public class SMSLoginActivity extends BaseActivity implements View.OnClickListen
 						String msg = jo.optString("reason");
 						Toast.makeText(SMSLoginActivity.this, msg, Toast.LENGTH_SHORT).show();
 					}
-				} catch (JSONException e) {
+				} catch (JSONException | RuntimeException e) {
 					e.printStackTrace();
+					onFailure(response);
 				}
 			}
 			@Override
@@ -301,5 +305,13 @@ public class SMSLoginActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	private SmsAuthCodeTimer authCodeTimer = null;
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (authCodeTimer != null) {
+			authCodeTimer.cancel();
+		}
+	}
 
 }

@@ -309,17 +309,16 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
             @Override
             public void onSuccess(String result) {
                 try {
-                    // getString throws if result_code, reason, status or data is missing. The
-                    // response is then dropped with only a stack trace, and no toast appears even
-                    // on a failure status.
+                    // getString throws if result_code, reason or status is missing, or data on
+                    // success. The response is then dropped with only a stack trace.
                     JSONObject jsonObject2 = new JSONObject(result);
                     String message = jsonObject2.getString("result_code");
                     String message2 = jsonObject2.getString("reason");
                     String status = jsonObject2.getString("status");
-                    // getString on a nested object returns its JSON text, so this parses whether
-                    // data is an object or a JSON-encoded string.
-                    JSONObject jsonObject3 = new JSONObject(jsonObject2.getString("data"));
                     if (status.equals("success")) {
+                        // getString on a nested object returns its JSON text, so this parses
+                        // whether data is an object or a JSON-encoded string.
+                        JSONObject jsonObject3 = new JSONObject(jsonObject2.getString("data"));
                         Toast.makeText(getContext(), message2, Toast.LENGTH_SHORT).show();
                         String currentPointsSumm = jsonObject3.getString("current_points_summ");
                         // The new total is cached so that showLoginInfo shows it on later visits.
