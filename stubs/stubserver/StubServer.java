@@ -456,7 +456,7 @@ public class StubServer implements HttpHandler {
             case "appuser/PointsAuction/saveMyPointsAuction": return exchange(member(p), num(p, "points_auction_seq", 0));
             case "appuser/BallotAuction/getMyBallotAuctionList": return ballotList(member(p), p);
             case "appuser/BallotAuction/saveMyBallotInfo":
-            case "/saveMyBallotAuction": return vote(member(p), num(p, "ballot_auction_seq", 0), str(p, "ballot_option_seqs"));
+            case "appuser/BallotAuction/saveMyBallotAuction": return vote(member(p), num(p, "ballot_auction_seq", 0), str(p, "ballot_option_seqs"));
             case "appuser/DongtiAC/connectAC": return connect(member(p), str(p, "mobile_ip"));
             case "appuser/RedPacket/checkMyRedPacket": return checkPacket(member(p));
             case "appuser/RedPacket/getMyRedPacket": return openPacket(member(p), str(p, "redpacket_activity_seq"));

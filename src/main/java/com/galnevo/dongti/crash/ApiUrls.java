@@ -34,7 +34,7 @@ public class ApiUrls {
 
     public static String saveBallotInfoUrl = baseUrl + "/webservice/ssjs/appuser/BallotAuction/saveMyBallotInfo";
 
-    public static String saveMyBallotAuctionUrl = baseUrl + "/saveMyBallotAuction";
+    public static String saveMyBallotAuctionUrl = baseUrl + "/webservice/ssjs/appuser/BallotAuction/saveMyBallotAuction";
 
     public static String pointsListUrl = baseUrl + "/webservice/ssjs/appuser/PointsAuction/getMyPointsList";
 
