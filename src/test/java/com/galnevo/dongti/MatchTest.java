@@ -86,6 +86,8 @@ public class MatchTest extends AppTestBase {
         assertTrue(text(first, R.id.tv_match_begin_date).endsWith(" 19:00"));
         assertFalse(text(first, R.id.tv_news_source_from_nm).isEmpty());
 
+        PointsTest.failNextRequest();
+        pullUp(forecasts, list);
         pullUp(forecasts, list);
         assertEquals(12, list.getAdapter().getCount());
         ShadowToast.reset();
@@ -95,6 +97,8 @@ public class MatchTest extends AppTestBase {
         list.setSelection(0);
         idle();
         drag(forecasts.findViewById(R.id.refreshLayout), 1000);
+        shadowOf(list).performItemClick(0); // while the refresh is on its way
+        assertEquals(1, shadowOf(main).getNextStartedActivity().getIntExtra("match_forecast_seq", -1));
         settle(forecasts);
         assertEquals(10, list.getAdapter().getCount());
 

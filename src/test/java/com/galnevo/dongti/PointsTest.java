@@ -2,7 +2,10 @@ package com.galnevo.dongti;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
@@ -10,10 +13,16 @@ import com.galnevo.dongti.activity.AwardingPointsActivity;
 import com.galnevo.dongti.activity.IntegralActivity;
 import com.galnevo.dongti.activity.MyCardBagActivity;
 import com.galnevo.dongti.config.AppConfig;
+import com.galnevo.dongti.crash.OkHttpRequester;
+import com.galnevo.dongti.crash.RequestManager;
+import com.galnevo.dongti.crash.ResultCallback;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.After;
 import org.junit.Test;
+
+import java.time.Duration;
+import java.util.Map;
 
 /** U8, U9, U11: points history, points exchange, card bag. */
 public class PointsTest extends AppTestBase {
@@ -30,6 +39,28 @@ public class PointsTest extends AppTestBase {
 
     static void waitForRows(ListView list, int count) {
         waitFor(() -> list.getAdapter().getCount() == count);
+    }
+
+    /** The app's next request fails as a dropped connection does; later ones go through. */
+    static void failNextRequest() {
+        RequestManager.setDelegate(new OkHttpRequester() {
+            boolean failed;
+
+            @Override
+            public void post2(String url, Map<String, Object> params, ResultCallback callback) {
+                if (failed) {
+                    super.post2(url, params, callback);
+                } else {
+                    failed = true;
+                    new Handler(Looper.getMainLooper()).post(() -> callback.onFailure("java.net.SocketException"));
+                }
+            }
+        });
+    }
+
+    /** Runs the main looper past the one-second close of the load-more spinner. */
+    static void pastSpinner() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
     }
 
 
@@ -59,6 +90,10 @@ public class PointsTest extends AppTestBase {
         assertEquals(10, list.getAdapter().getCount());
         list.setSelection(9);
         waitFor(() -> !list.canScrollVertically(1));
+        failNextRequest();
+        drag(refresh, -600);
+        waitForToast("加载失败！");
+        pastSpinner();
         drag(refresh, -600);
         waitForRows(list, 12);
 
@@ -81,6 +116,9 @@ public class PointsTest extends AppTestBase {
         assertTrue(text(row, R.id.gift_name).length() > 0);
         list.setSelection(9);
         waitFor(() -> !list.canScrollVertically(1));
+        failNextRequest();
+        drag(refresh, -600);
+        pastSpinner();
         drag(refresh, -600);
         waitFor(() -> list.getAdapter().getCount() > 10);
         refresh.autoRefresh();

@@ -48,6 +48,8 @@ public class VoteTest extends AppTestBase {
         CheckBox first = options.getChildAt(0).findViewById(R.id.cb01);
         assertEquals("东体东方体育大厦", first.getText().toString());
         first.performClick();
+        View reused = options.getAdapter().getView(1, options.getChildAt(0), options);
+        assertFalse(((CheckBox) reused.findViewById(R.id.cb01)).isChecked());
         click(vote, R.id.btn_vote_my);
         waitForToast("投票成功，感谢您的参与");
         assertTrue(vote.isFinishing());

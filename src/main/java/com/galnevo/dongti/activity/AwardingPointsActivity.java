@@ -133,6 +133,10 @@ public class AwardingPointsActivity extends BaseActivity implements View.OnClick
 
             @Override
             public void onSuccess(String response) {
+                // A next-page reply that a pull-down refresh overtook would append to the new list.
+                if (currentPage > AwardingPointsActivity.this.currentPage) {
+                    return;
+                }
                 try {
                     refreshLayout.finishRefresh();
                     refreshLayout.finishLoadmore();
@@ -159,10 +163,10 @@ public class AwardingPointsActivity extends BaseActivity implements View.OnClick
                             refreshLayout.finishRefresh();
                         } else {
                             refreshLayout.finishLoadmore();
-                            if(points.size() == 0){
-                                // When a next-page load leaves nothing collected, the counter
-                                // steps back, so the next pull asks for the same page. For
-                                // example, page 2 becomes 1 and the next pull asks for 2 again.
+                            if(array.size() == 0){
+                                // When a next-page load brings nothing, the counter steps back,
+                                // so the next pull asks for the same page. For example, page 2
+                                // becomes 1 and the next pull asks for 2 again.
                                 AwardingPointsActivity.this.currentPage -= 1;
                             }
                         }
@@ -184,13 +188,18 @@ public class AwardingPointsActivity extends BaseActivity implements View.OnClick
                         refreshLayout.finishRefresh();
                     } else {
                         refreshLayout.finishLoadmore();
+                        AwardingPointsActivity.this.currentPage -= 1;
                     }
                 }
             }
 
             @Override
             public void onFailure(String error) {
-
+                // A failed next-page load steps the counter back so a retry asks for the same page.
+                if (!isRefreshing) {
+                    AwardingPointsActivity.this.currentPage -= 1;
+                }
+                Toast.makeText(getBaseContext(), "加载失败！", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -235,7 +244,7 @@ public class AwardingPointsActivity extends BaseActivity implements View.OnClick
 
             @Override
             public void onFailure(String error) {
-
+                Toast.makeText(AwardingPointsActivity.this, "兑换失败！", Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -86,8 +86,8 @@ public class MyCardBagActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
                 isRefresh = false;
-                // Incremented before the request. The callback decrements it again on a
-                // non-success status so the same page is retried.
+                // Incremented before the request. The callback decrements it again on a failed
+                // or empty page so the same page is retried.
                 pageNumber++;
                 loadCardBag(pageNumber);
                 refreshlayout.finishLoadmore(1000);
@@ -175,10 +175,14 @@ public class MyCardBagActivity extends BaseActivity implements View.OnClickListe
         }
     }
 
-    public void loadCardBag(int no) {
+    public void loadCardBag(final int no) {
         ApiRequests.getMyRedPacketList(no, pageSize, new ResultCallback() {
             @Override
             public void onSuccess(String response) {
+                // A next-page reply that a pull-down refresh overtook would append to the new list.
+                if (no > pageNumber) {
+                    return;
+                }
                 try {
                     // Both finish calls run first, so the header and footer close whatever the
                     // outcome.
@@ -207,9 +211,9 @@ public class MyCardBagActivity extends BaseActivity implements View.OnClickListe
                             refreshLayout.finishRefresh();
                         } else {
                             refreshLayout.finishLoadmore();
-                            // Checks the whole accumulated list, so the page is rolled back only
-                            // when nothing has been loaded at all.
-                            if (cardBagList.size() == 0) {
+                            // An empty next page is rolled back, so the next pull asks for it
+                            // again.
+                            if (Result.size() == 0) {
                                 pageNumber--;
                             }
                         }
@@ -229,13 +233,17 @@ public class MyCardBagActivity extends BaseActivity implements View.OnClickListe
                         refreshLayout.finishRefresh();
                     } else {
                         refreshLayout.finishLoadmore();
+                        pageNumber--;
                     }
                 }
             }
 
             @Override
             public void onFailure(String response) {
-
+                // A failed next-page load is rolled back, so the next pull asks for the same page.
+                if (!isRefresh) {
+                    pageNumber--;
+                }
             }
         });
 

@@ -89,6 +89,7 @@ public class QrCodeActivity extends BaseActivity implements View.OnClickListener
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(QrCodeActivity.this, "获取二维码失败！", Toast.LENGTH_SHORT).show();
                 }
             }
 

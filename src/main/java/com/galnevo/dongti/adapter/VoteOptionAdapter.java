@@ -90,9 +90,11 @@ public class VoteOptionAdapter extends BaseAdapter{
             holder= (ViewHolder) convertView.getTag();
         }
 
-        // The selections array is not read back here, so the check box state is not restored from
-        // it on bind.
+        // The check box state is restored from the selections array on bind, with the previous
+        // row's listener removed first so that it does not record the change.
         holder.checkBox.setText(options.get(position).getBallot_option_name());
+        holder.checkBox.setOnCheckedChangeListener(null);
+        holder.checkBox.setChecked(!selections[position].isEmpty());
         // Replaced on every bind, so the listener always writes to the slot for the row's current
         // position.
         holder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {

@@ -176,6 +176,9 @@ public class MatchNewsFragment extends BaseFragment {
                     }
                     newsAdapter.setNewsList(newsList);
                 } else {
+                    if (pageFlag == startPage) {
+                        MatchNewsFragment.this.page = page - 1;
+                    }
                     ToastUtils.show(getActivity(), news.getReason());
                 }
             }
@@ -184,6 +187,10 @@ public class MatchNewsFragment extends BaseFragment {
             public void onFailure(String error) {
                 refreshLayout.finishRefresh();//隐藏刷新头
                 refreshLayout.finishLoadmore();//隐藏加载小圆圈
+                // A failed append steps the page back, so the next append asks for it again.
+                if (pageFlag == startPage) {
+                    MatchNewsFragment.this.page = page - 1;
+                }
             }
         });
     }

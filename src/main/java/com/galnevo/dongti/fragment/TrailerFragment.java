@@ -31,7 +31,8 @@ public class TrailerFragment extends BaseFragment {
     private SmartRefreshLayout refreshLayout;
 
     /**
-     * pageFlag value for appending. refreshPage (0) makes loadTrailers empty trailers first.
+     * pageFlag value for appending. refreshPage (0) makes loadTrailers empty trailers when the
+     * reply arrives.
      */
     private int startPage = 1;
     private int refreshPage = 0;
@@ -118,12 +119,9 @@ public class TrailerFragment extends BaseFragment {
 
     /**
      * Requests ten forecasts per page, always with "2" as the first argument. On a reload,
-     * trailers is emptied when the request is sent.
+     * trailers is emptied when the reply arrives, so until then it still matches the rows shown.
      */
     public void loadTrailers(final int page, final int pageFlag) {
-        if (pageFlag == refreshPage) {
-            trailers.clear();
-        }
         ApiRequests.getNewestForecast("2", page, 10, new ResultCallback() {
             @Override
             public void onSuccess(String res) {
@@ -132,6 +130,9 @@ public class TrailerFragment extends BaseFragment {
                 refreshLayout.finishLoadmore();//隐藏加载小圆圈
                 TrailerBean bean = JsonUtils.fromJson(res, TrailerBean.class);
                 if (bean.getStatus().equals("success")) {
+                    if (pageFlag == refreshPage) {
+                        trailers.clear();
+                    }
                     // Empty detection relies on an empty list printing as "[]".
                     if (bean.getData().getMatch_forecast_list().toString().equals("[]")) {
                         if (pageFlag == startPage) {
@@ -146,12 +147,18 @@ public class TrailerFragment extends BaseFragment {
                         trailers.addAll(bean.getData().getMatch_forecast_list());
                     }
                     trailerAdapter.setMatchList(trailers);
+                } else if (pageFlag == startPage) {
+                    TrailerFragment.this.page = page - 1;
                 }
             }
             @Override
             public void onFailure(String error) {
                 refreshLayout.finishRefresh();//隐藏刷新头
                 refreshLayout.finishLoadmore();//隐藏加载小圆圈
+                // A failed append steps the page back, so the next append asks for it again.
+                if (pageFlag == startPage) {
+                    TrailerFragment.this.page = page - 1;
+                }
             }
         });
     }
