@@ -875,7 +875,8 @@ public class StubServer implements HttpHandler {
                     "teacher_name", d.getJSONArray("teachers").getString(t - 1), "teacher_logo", img("teacher" + t),
                     "teacher_introduce_url", "@/page/teacher/" + t));
         String item = titems.get(c.getIntValue("training_item_seq") - 1).getString("training_item_name");
-        JSONObject info = o("training_class_seq", c.get("training_class_seq"), "venue_seq", v.get("venue_seq"), "venue_name", v.get("venue_name"),
+        JSONObject info = o("training_class_seq", c.get("training_class_seq"), "training_class_name", c.get("training_class_name"),
+                "venue_seq", v.get("venue_seq"), "venue_name", v.get("venue_name"),
                 "venue_detail_logo", v.get("venue_detail_logo"), "address_info", v.get("address_info"), "contact_tel", v.get("contact_tel"),
                 "service_facility_logo", v.get("service_facility_logo"), "venue_detail_content_url", v.get("service_facility_content_url"),
                 "service_facility_content_url", v.get("service_facility_content_url"), "traffic_route", v.get("traffic_route"),

@@ -72,11 +72,7 @@ public class TrainDetailsBean {
         public static class ClassInfoListBean {
 
             private int training_class_seq;
-            /**
-             * This is held as an int here, while TrainListBean and TrainingClassListBean keep a
-             * field of this name as a String. Copying between them needs an explicit conversion.
-             */
-            private int training_class_name;
+            private String training_class_name;
             private int venue_seq;
             private String venue_name;
             private String venue_detail_logo;
@@ -105,11 +101,11 @@ public class TrainDetailsBean {
                 this.training_class_seq = training_class_seq;
             }
 
-            public int getTraining_class_name() {
+            public String getTraining_class_name() {
                 return training_class_name;
             }
 
-            public void setTraining_class_name(int training_class_name) {
+            public void setTraining_class_name(String training_class_name) {
                 this.training_class_name = training_class_name;
             }
 

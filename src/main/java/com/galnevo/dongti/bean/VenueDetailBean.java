@@ -261,7 +261,7 @@ public class VenueDetailBean implements Serializable {
      * One entry of match_info_list. It is static, so it can be created without an enclosing
      * VenueDetailBean.
      */
-    public static class MatchInfoListBean {
+    public static class MatchInfoListBean implements Serializable {
 
         private int ban_type;
         /**
@@ -382,7 +382,7 @@ public class VenueDetailBean implements Serializable {
     /**
      * One entry of training_class_list. It is static for the same reason as MatchInfoListBean.
      */
-    public static class TrainingClassListBean {
+    public static class TrainingClassListBean implements Serializable {
 
         private String course_img_url;
         private String course_name;
