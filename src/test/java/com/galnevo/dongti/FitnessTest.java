@@ -3,6 +3,7 @@ package com.galnevo.dongti;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,12 +11,16 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.AdapterView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -26,10 +31,14 @@ import com.galnevo.dongti.activity.NewsDetail;
 import com.galnevo.dongti.activity.TrainDetailsActivity;
 import com.galnevo.dongti.activity.VenueDetailActivity;
 import com.galnevo.dongti.activity.WebViewActivity;
+import com.galnevo.dongti.bean.VenueDetailBean;
+import com.galnevo.dongti.fragment.FitnessFragment;
+import com.galnevo.dongti.views.MapNavigationDialog;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -46,9 +55,7 @@ public class FitnessTest extends AppTestBase {
         final AdapterView<?> grid = shown(main, R.id.gview);
         final ListView list = shown(main, R.id.fm_one_page_list);
         waitFor(() -> count(list) == 10 && count(grid) == 10);
-        View more = grid.getAdapter().getView(9, null, grid);
-        assertEquals(View.VISIBLE, more.findViewById(R.id.gv_img).getVisibility());
-        assertEquals(View.GONE, more.findViewById(R.id.gv_text).getVisibility());
+        moreCellRecycles(grid);
 
         clickItem(grid, 0);
         waitFor(() -> count(list) == 3 && row(list, 0, R.id.title).endsWith("·游泳"));
@@ -122,6 +129,13 @@ public class FitnessTest extends AppTestBase {
 
         ListView classes = detail.findViewById(R.id.listview);
         assertTrue(count(classes) >= 2);
+        // A row reused for a class without a picture drops the picture it showed.
+        View row = classes.getAdapter().getView(0, null, classes);
+        ImageView logo = row.findViewById(R.id.img);
+        logo.setImageDrawable(new ColorDrawable(Color.RED));
+        ((VenueDetailBean.TrainingClassListBean) classes.getAdapter().getItem(1)).setCourse_img_url("");
+        classes.getAdapter().getView(1, row, classes);
+        assertNull(logo.getDrawable());
         clickItem(classes, 1);
         assertEquals("2", next(detail, TrainDetailsActivity.class).getStringExtra("course_seq"));
 
@@ -194,12 +208,41 @@ public class FitnessTest extends AppTestBase {
         dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.map_bd).performClick();
         assertFalse(dialog.isShowing());
-        assertEquals("baidumap://map/geocoder?src=openApiDemo&address=" + POOL_ADDRESS,
+        assertEquals("baidumap://map/geocoder?src=openApiDemo&address=" + Uri.encode(POOL_ADDRESS),
                 shadowOf(detail).getNextStartedActivity().getDataString());
         click(detail, R.id.tv_map);
         ShadowDialog.getLatestDialog().findViewById(R.id.map_gd).performClick();
-        assertEquals("androidamap://poi?sourceApplication=softname&keywords=" + POOL_ADDRESS + "&dev=0",
+        assertEquals("androidamap://poi?sourceApplication=softname&keywords=" + Uri.encode(POOL_ADDRESS) + "&dev=0",
                 shadowOf(detail).getNextStartedActivity().getDataString());
+        new MapNavigationDialog(detail).showNavigationDialog("世博大道8号#2楼");
+        ShadowDialog.getLatestDialog().findViewById(R.id.map_gd).performClick();
+        assertEquals("世博大道8号#2楼", shadowOf(detail).getNextStartedActivity().getData().getQueryParameter("keywords"));
+    }
+
+    @Test
+    public void detailsThatDidNotLoadIgnoreTheirLinks() {
+        BodybuildDetailsActivity item = Robolectric.buildActivity(BodybuildDetailsActivity.class,
+                intent(BodybuildDetailsActivity.class).putExtra("venue_seq", 999)).setup().get();
+        waitFor(() -> !ShadowLog.getLogsForTag("场馆详情").isEmpty());
+        TrainDetailsActivity course = Robolectric.buildActivity(TrainDetailsActivity.class,
+                intent(TrainDetailsActivity.class).putExtra("course_seq", "999")).setup().get();
+        waitFor(() -> !ShadowLog.getLogsForTag("培训班详情").isEmpty());
+        for (int id : new int[] {R.id.rl_venueDetail, R.id.rl_service, R.id.fm_rb_two, R.id.tv_map}) {
+            click(item, id);
+        }
+        click(course, R.id.rl1);
+        click(course, R.id.rl2);
+        assertNull(shadowOf(item).getNextStartedActivity());
+        assertNull(shadowOf(course).getNextStartedActivity());
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void itemsFragmentUnderAnotherTagLoadsItsItems() {
+        final FitnessFragment other = FitnessFragment.newInstance("other");
+        start(BodybuildActivity.class).getSupportFragmentManager().beginTransaction().add(other, null).commitNow();
+        waitFor(() -> count((ListView) other.getView().findViewById(R.id.fm_one_page_list)) == 10
+                && !ShadowLog.getLogsForTag("球类列表").isEmpty());
     }
 
     /** The fitness item detail as the item lists start it, once its answer is shown. */
@@ -211,6 +254,16 @@ public class FitnessTest extends AppTestBase {
     }
 
     // ---- shared with TrainingTest and VenueTest
+
+    /** Cell 9 of a type grid shows the more icon, and that view reused for cell 0 a type again. */
+    static void moreCellRecycles(AdapterView<?> grid) {
+        View more = grid.getAdapter().getView(9, null, grid);
+        assertEquals(View.VISIBLE, more.findViewById(R.id.gv_img).getVisibility());
+        assertEquals(View.GONE, more.findViewById(R.id.gv_text).getVisibility());
+        View cell = grid.getAdapter().getView(0, more, grid);
+        assertEquals(View.GONE, cell.findViewById(R.id.gv_img).getVisibility());
+        assertEquals(View.VISIBLE, cell.findViewById(R.id.gv_text).getVisibility());
+    }
 
     /** MainActivity with the home page's tab of that title chosen. */
     static MainActivity openTab(String title) {

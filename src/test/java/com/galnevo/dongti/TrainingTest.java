@@ -4,6 +4,7 @@ import static com.galnevo.dongti.FitnessTest.clickItem;
 import static com.galnevo.dongti.FitnessTest.clickNews;
 import static com.galnevo.dongti.FitnessTest.count;
 import static com.galnevo.dongti.FitnessTest.intent;
+import static com.galnevo.dongti.FitnessTest.moreCellRecycles;
 import static com.galnevo.dongti.FitnessTest.openTab;
 import static com.galnevo.dongti.FitnessTest.pull;
 import static com.galnevo.dongti.FitnessTest.row;
@@ -25,6 +26,7 @@ import com.galnevo.dongti.activity.NewsDetail;
 import com.galnevo.dongti.activity.TrainDetailsActivity;
 import com.galnevo.dongti.activity.VenueDetailActivity;
 import com.galnevo.dongti.activity.WebViewActivity;
+import com.galnevo.dongti.crash.ApiUrls;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -39,7 +41,7 @@ public class TrainingTest extends AppTestBase {
         final AdapterView<?> grid = shown(main, R.id.gview);
         final ListView list = shown(main, R.id.fm_one_page_list);
         waitFor(() -> count(list) == 10 && count(grid) == 10);
-        assertEquals(View.VISIBLE, grid.getAdapter().getView(9, null, grid).findViewById(R.id.gv_img).getVisibility());
+        moreCellRecycles(grid);
         assertEquals("游泳青少年培训班", row(list, 0, R.id.title));
         assertEquals("课程：游泳初级班", row(list, 0, R.id.one_str));
         assertEquals("场馆：东体东方体育大厦", row(list, 0, R.id.two_str));
@@ -62,6 +64,26 @@ public class TrainingTest extends AppTestBase {
         waitFor(() -> count(list) == 2 && row(list, 1, R.id.one_str).equals("课程：体操提高班"));
         clickItem(list, 1);
         assertEquals("24", next(main, TrainDetailsActivity.class).getStringExtra("course_seq"));
+    }
+
+    @Test
+    public void failedReloadKeepsTheRowsAndFailedLoadMoreKeepsThePage() {
+        MainActivity main = openTab("培训");
+        final ListView list = shown(main, R.id.fm_one_page_list);
+        waitFor(() -> count(list) == 10);
+        String url = ApiUrls.classListUrl;
+        ApiUrls.classListUrl = "http://127.0.0.1:1/";
+        try {
+            pull(list, true);
+            pull(list, false);
+        } finally {
+            ApiUrls.classListUrl = url;
+        }
+        clickItem(list, 0);
+        assertEquals("1", next(main, TrainDetailsActivity.class).getStringExtra("course_seq"));
+        pull(list, false);
+        waitFor(() -> count(list) > 10);
+        assertEquals(20, count(list));
     }
 
     @Test

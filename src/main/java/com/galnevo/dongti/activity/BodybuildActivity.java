@@ -73,7 +73,7 @@ public class BodybuildActivity extends BaseActivity implements View.OnClickListe
         refreshLayout.setOnRefreshLoadmoreListener(new OnRefreshLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshLayou) {
-                // The page advances before the request. An empty reply rolls it back.
+                // The page advances before the request. An empty reply or a failure rolls it back.
                 currentPage += 1;
                 loadItems(fitnessItemTypeSeq,venueSeq, currentPage,loadMoreMode);
             }
@@ -113,12 +113,6 @@ public class BodybuildActivity extends BaseActivity implements View.OnClickListe
     }
 
     public void loadItems(int fitnessItemTypeSeq,int venueSeq,final int currentPage,final int loadMode){
-        // The list is cleared at once, but the adapter sees the cleared list only after a
-        // successful reply.
-        if(loadMode == refreshMode){
-            //清空数据
-            items.clear();
-        }
         ApiRequests.getFitnessItemList(fitnessItemTypeSeq,venueSeq, ""+currentPage, "10", new ResultCallback() {
             @Override
             public void onSuccess(String response) {
@@ -127,6 +121,12 @@ public class BodybuildActivity extends BaseActivity implements View.OnClickListe
                 refreshLayout.finishLoadmore();
                 ListBean proBean = JsonUtils.fromJson(response,ListBean.class);
                 if(proBean.getStatus().equals("success")){
+                    // A reload clears the list only once its reply is here, so the rows shown and
+                    // the list that taps read stay the same until then.
+                    if(loadMode == refreshMode){
+                        //清空数据
+                        items.clear();
+                    }
                     // An empty page is recognised by the list's string form being "[]".
                     if(proBean.getData().getFitness_item_list().toString().equals("[]")){
                         if(loadMode == loadMoreMode){
@@ -152,6 +152,9 @@ public class BodybuildActivity extends BaseActivity implements View.OnClickListe
             public void onFailure(String error) {
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadmore();
+                if(loadMode == loadMoreMode){
+                    BodybuildActivity.this.currentPage = currentPage - 1;
+                }
             }
         });
     }

@@ -216,18 +216,21 @@ public class BodybuildDetailsActivity extends BaseActivity implements View.OnCli
 
     @Override
     public void onClick(View v) {
-        // venueDetail and phoneNumber stay null until a successful response has been handled.
+        // venueDetail and phoneNumber stay null until a successful response has been handled, and
+        // the venue and service blocks do nothing until then.
         switch (v.getId()) {
             case R.id.title_tv_lift:
                 finishWithAnimation();
                 break;
             case R.id.rl_venueDetail:
+                if (venueDetail == null) break;
                 Intent intent = new Intent(this, VenueDetailActivity.class);
                 intent.putExtra("type", 1);
                 intent.putExtra("venue_seq", venueDetail.getVenue_seq());
                 startActivity(intent);
                 break;
             case R.id.rl_service:
+                if (venueDetail == null) break;
                 Intent intent1 = new Intent(this,WebViewActivity.class);
                 intent1.putExtra("title","服务设施");
 
@@ -354,7 +357,9 @@ public class BodybuildDetailsActivity extends BaseActivity implements View.OnCli
 
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
-        // Each of the three radio buttons loads its own price frame into the same WebView.
+        // Each of the three radio buttons loads its own price frame into the same WebView, once
+        // the detail has been handled.
+        if (venueDetail == null) return;
         switch (checkedId)
         {
             case R.id.fm_rb_one:

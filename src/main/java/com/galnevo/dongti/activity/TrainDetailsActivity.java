@@ -187,6 +187,7 @@ public class TrainDetailsActivity extends BaseActivity implements
 			
 			@Override
 			public void onClick(View v) {
+				if (trainDetails == null) return;
 				Intent intent = new Intent(TrainDetailsActivity.this,VenueDetailActivity.class);
 				intent.putExtra("type", 1);
 				intent.putExtra("venue_seq", trainDetails.getData().getClass_info_list().getVenue_seq());
@@ -197,6 +198,7 @@ public class TrainDetailsActivity extends BaseActivity implements
 			
 			@Override
 			public void onClick(View v) {
+				if (trainDetails == null) return;
 				Intent intent = new Intent(TrainDetailsActivity.this,WebViewActivity.class);
 				intent.putExtra("title", "服务设施");
 				intent.putExtra("url", trainDetails.getData().getClass_info_list().getService_facility_content_url());
@@ -241,9 +243,11 @@ public class TrainDetailsActivity extends BaseActivity implements
 			@Override
 			public void onSuccess(String response) {
 				Log.e("培训班详情", response);
-				// Stored in a field so the click handlers set up in initData can read it later.
-				trainDetails = JsonUtils.fromJson(response, TrainDetailsBean.class);
-				 if (trainDetails.getStatus().equals("success")) {
+				// Stored in a field on success only, so the click handlers set up in initData can
+				// read it later.
+				TrainDetailsBean details = JsonUtils.fromJson(response, TrainDetailsBean.class);
+				 if (details.getStatus().equals("success")) {
+					 trainDetails = details;
 					 Picasso.with(TrainDetailsActivity.this).load(
 							 trainDetails.getData().getClass_info_list().getVenue_detail_logo())
 								.into(venueLogoView);

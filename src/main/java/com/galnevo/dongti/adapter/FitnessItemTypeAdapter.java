@@ -85,20 +85,20 @@ public class FitnessItemTypeAdapter extends BaseAdapter {
         } else {
             fitnessItemTypeHolder = (FitnessItemTypeHolder) convertView.getTag();
         }
-        if (tabType == 0 && position == 9) {
-            if (showMore == 1) {
-                fitnessItemTypeHolder.moreImage.setVisibility(View.VISIBLE);
-                fitnessItemTypeHolder.logoImage.setVisibility(View.GONE);
-                fitnessItemTypeHolder.nameText.setVisibility(View.GONE);
-            } else {
-                fitnessItemTypeHolder.moreImage.setVisibility(View.GONE);
-                fitnessItemTypeHolder.logoImage.setVisibility(View.VISIBLE);
-                fitnessItemTypeHolder.nameText.setVisibility(View.VISIBLE);
-            }
+        if (tabType == 0 && position == 9 && showMore == 1) {
+            fitnessItemTypeHolder.moreImage.setVisibility(View.VISIBLE);
+            fitnessItemTypeHolder.logoImage.setVisibility(View.GONE);
+            fitnessItemTypeHolder.nameText.setVisibility(View.GONE);
+        } else {
+            fitnessItemTypeHolder.moreImage.setVisibility(View.GONE);
+            fitnessItemTypeHolder.logoImage.setVisibility(View.VISIBLE);
+            fitnessItemTypeHolder.nameText.setVisibility(View.VISIBLE);
         }
         fitnessItemTypeHolder.nameText.setText(items.get(position).getFitness_item_type_name());
         if(!"".equals(items.get(position).getFitness_item_type_logo())){
             Picasso.with(context).load(items.get(position).getFitness_item_type_logo()).into(fitnessItemTypeHolder.logoImage);
+        } else {
+            Picasso.with(context).load((String) null).into(fitnessItemTypeHolder.logoImage);
         }
 
 

@@ -82,20 +82,20 @@ public class TrainingItemAdapter extends BaseAdapter {
         } else {
             trainingItemHolder = (TrainingItemHolder) convertView.getTag();
         }
-        if(tabType==0&&position==9){
-            if(showMore==1){
-                trainingItemHolder.moreImage.setVisibility(View.VISIBLE);
-                trainingItemHolder.logoImage.setVisibility(View.GONE);
-                trainingItemHolder.nameText.setVisibility(View.GONE);
-            }else{
-                trainingItemHolder.moreImage.setVisibility(View.GONE);
-                trainingItemHolder.logoImage.setVisibility(View.VISIBLE);
-                trainingItemHolder.nameText.setVisibility(View.VISIBLE);
-            }
+        if(tabType==0&&position==9&&showMore==1){
+            trainingItemHolder.moreImage.setVisibility(View.VISIBLE);
+            trainingItemHolder.logoImage.setVisibility(View.GONE);
+            trainingItemHolder.nameText.setVisibility(View.GONE);
+        }else{
+            trainingItemHolder.moreImage.setVisibility(View.GONE);
+            trainingItemHolder.logoImage.setVisibility(View.VISIBLE);
+            trainingItemHolder.nameText.setVisibility(View.VISIBLE);
         }
         trainingItemHolder.nameText.setText(items.get(position).getTraining_item_name());
         if(!items.get(position).getTraining_item_logo().equals("")) {
             Picasso.with(context).load(items.get(position).getTraining_item_logo()).into(trainingItemHolder.logoImage);
+        }else{
+            Picasso.with(context).load((String) null).into(trainingItemHolder.logoImage);
         }
 
         return convertView;

@@ -61,7 +61,7 @@ public class VenueAdapter extends BaseAdapter {
         }
 
         venueHolder.nameText.setText(items.get(position).getName());
-        venueHolder.nameText.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        venueHolder.nameText.getPaint().setFlags(venueHolder.nameText.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
         return convertView;
     }
 }

@@ -70,9 +70,11 @@ public class VenueTrainingAdapter extends BaseAdapter {
         } else {
             holder = (TrainListAdapter.ViewHolder) convertView.getTag();
         }
-        // The image URL must be non-null. An empty URL skips the call on the logo view.
+        // The image URL must be non-null. An empty URL clears the logo view.
         if (!trainings.get(position).getCourse_img_url().equals("")) {
             Picasso.with(context).load(trainings.get(position).getCourse_img_url()).into(holder.logoView);
+        } else {
+            Picasso.with(context).load((String) null).into(holder.logoView);
         }
         holder.titleView.setText(trainings.get(position).getTraining_class_name());
         holder.courseView.setText("课程：".concat(trainings.get(position).getCourse_name()));

@@ -208,7 +208,10 @@ public class FitnessFragment extends BaseFragment {
                     // list when the dialog is next opened.
                     typeList = fitnessItemBean.getData().getFitness_item_type_list();
                     //初始化类别
-                    typeAdapter.setItems(typeList, 0);
+                    // Only the "FmBodybuilding" tag has a type grid.
+                    if (typeAdapter != null) {
+                        typeAdapter.setItems(typeList, 0);
+                    }
                 }
             }
 
@@ -223,9 +226,6 @@ public class FitnessFragment extends BaseFragment {
      * "10".
      */
     public void loadItems(int typeSeq, final int page, final int pageFlag) {
-        if (pageFlag == refreshPage) {
-            items.clear();
-        }
         ApiRequests.getFitnessItemList(typeSeq, 0, page + "", "10", new ResultCallback() {
             @Override
             public void onSuccess(String res) {
@@ -233,6 +233,10 @@ public class FitnessFragment extends BaseFragment {
                 refreshLayout.finishLoadmore();//隐藏加载小圆圈
                 ListBean listBean = JsonUtils.fromJson(res, ListBean.class);
                 if (listBean.getStatus().equals("success")) {
+                    // A reload clears the list only once its reply is here.
+                    if (pageFlag == refreshPage) {
+                        items.clear();
+                    }
                     if (listBean.getData().getFitness_item_list().toString().equals("[]")) {
                         if (pageFlag == startPage) {
                             // An empty append steps the page back by one, e.g. from 5 to 4, so the
@@ -253,6 +257,9 @@ public class FitnessFragment extends BaseFragment {
             public void onFailure(String error) {
                 refreshLayout.finishRefresh();//隐藏刷新头
                 refreshLayout.finishLoadmore();//隐藏加载小圆圈
+                if (pageFlag == startPage) {
+                    FitnessFragment.this.page = page - 1;
+                }
             }
         });
     }

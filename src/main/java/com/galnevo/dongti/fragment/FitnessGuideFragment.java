@@ -124,11 +124,6 @@ public class FitnessGuideFragment extends BaseFragment {
     }
 
     public void loadFitnessGuides(int page, int resetPage) {
-        // Flag 0 clears the list before the request is sent, and flag 1 appends.
-        if (resetPage == this.resetPage) {
-            fitnessGuides.clear();
-        }
-
         ApiRequests.getFitnessGuideList("" + page, "10", new ResultCallback() {
             @Override
             public void onSuccess(String response) {
@@ -138,6 +133,10 @@ public class FitnessGuideFragment extends BaseFragment {
 
                 FitnessListBean data = JsonUtils.fromJson(response, FitnessListBean.class);
                 if (data.getStatus().equals("success")) {
+                    // Flag 0 clears the list once the reply is here, and flag 1 appends.
+                    if (resetPage == FitnessGuideFragment.this.resetPage) {
+                        fitnessGuides.clear();
+                    }
                     // An empty page during load-more steps the field page back one, e.g. 3 gives
                     // 2, so the next load-more asks for 3 again. The parameter page shadows the
                     // field, hence FitnessGuideFragment.this.
@@ -159,6 +158,9 @@ public class FitnessGuideFragment extends BaseFragment {
             public void onFailure(String response) {
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadmore();
+                if (resetPage == firstPage) {
+                    FitnessGuideFragment.this.page = page - 1;
+                }
             }
         });
     }

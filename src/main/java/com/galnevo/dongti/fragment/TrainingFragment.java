@@ -197,11 +197,6 @@ public class TrainingFragment extends BaseFragment {
 
     public void loadClasses(int itemSeq, int page, int resetPage) {
 
-        // Clearing happens before the request is sent, whenever the flag is 0.
-        if (resetPage == this.resetPage) {
-            classInfoList.clear();
-        }
-
         ApiRequests.getClassList(itemSeq, "" + page, "10", new ResultCallback() {
             @Override
             public void onSuccess(String response) {
@@ -212,6 +207,10 @@ public class TrainingFragment extends BaseFragment {
 
                 TrainListBean data = JsonUtils.fromJson(response, TrainListBean.class);
                 if (data.getStatus().equals("success")) {
+                    // Clearing happens once the reply is here, whenever the flag is 0.
+                    if (resetPage == TrainingFragment.this.resetPage) {
+                        classInfoList.clear();
+                    }
                     // An empty page during load-more steps the field back one, e.g. page 4 empty
                     // gives page 3, so the next load-more retries 4. On a reload it reports no
                     // data instead. The adapter is still updated, so a cleared list shows as
@@ -236,6 +235,10 @@ public class TrainingFragment extends BaseFragment {
             public void onFailure(String response) {
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadmore();
+                // A failed load-more steps the page back, so the next one asks for it again.
+                if (resetPage == firstPage) {
+                    TrainingFragment.this.page = page - 1;
+                }
             }
         });
     }

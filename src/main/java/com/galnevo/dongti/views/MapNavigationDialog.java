@@ -35,6 +35,10 @@ public class MapNavigationDialog {
      * @param address
      */
     public void showNavigationDialog(final String address){
+        // A detail that has not loaded has no address to navigate to.
+        if (address == null) {
+            return;
+        }
 
         final Dialog dialog = new Dialog(context, R.style.load_dialog);
         View customView = LayoutInflater.from(context).inflate(R.layout.dialog_content_normal, null);
@@ -62,7 +66,7 @@ public class MapNavigationDialog {
                 if (isAppInstalled(context,"com.baidu.BaiduMap")){
                     dialog.dismiss();
                     Intent intent = new Intent();
-                    intent.setData(Uri.parse("baidumap://map/geocoder?src=openApiDemo&address=".concat(address)));
+                    intent.setData(Uri.parse("baidumap://map/geocoder?src=openApiDemo&address=".concat(Uri.encode(address))));
                     context.startActivity(intent); //启动调用
                 }else{
                     ToastUtils.showToast(context, "未安装百度地图");
@@ -77,7 +81,7 @@ public class MapNavigationDialog {
                 if (isAppInstalled(context,"com.autonavi.minimap")){
                     dialog.dismiss();
                     Intent intent = new Intent();
-                    intent.setData(Uri.parse("androidamap://poi?sourceApplication=softname" + "&keywords=" + address + "&dev=0"));
+                    intent.setData(Uri.parse("androidamap://poi?sourceApplication=softname" + "&keywords=" + Uri.encode(address) + "&dev=0"));
                     context.startActivity(intent); //启动调用
                 }else{
                     ToastUtils.showToast(context, "未安装高德地图");
