@@ -16,19 +16,26 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
 
 import com.galnevo.dongti.activity.MainActivity;
 import com.galnevo.dongti.activity.NewsDetail;
 import com.galnevo.dongti.activity.WebViewActivity;
+import com.galnevo.dongti.adapter.NewsListAdapter;
+import com.galnevo.dongti.bean.News;
 import com.galnevo.dongti.crash.ApiUrls;
 import com.galnevo.dongti.fragment.HomeNewsFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
+import java.io.ObjectOutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.time.Duration;
@@ -74,6 +81,58 @@ public class NewsTest extends AppTestBase {
         settle(page);
         assertEquals("暂无数据", ShadowToast.getTextOfLatestToast());
         assertEquals(0, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aFailedReloadOrLoadMoreKeepsTheRowsAndThePage() {
+        View page = newsPage(start(MainActivity.class));
+        RecyclerView list = page.findViewById(R.id.recyclerView);
+        page.findViewById(R.id.fm_rb_three).performClick();
+        settle(page);
+        String url = ApiUrls.newsListWithTopUrl;
+        ApiUrls.newsListWithTopUrl = "http://127.0.0.1:1/";
+        try {
+            row(list, 0);
+            drag(page.findViewById(R.id.refreshLayout), 1000);
+            settle(page);
+            pullUp(page, list);
+        } finally {
+            ApiUrls.newsListWithTopUrl = url;
+        }
+        assertEquals(10, list.getAdapter().getItemCount());
+        pullUp(page, list);
+        assertEquals(20, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aRowWithoutPictureShowsNoneOnARecycledRow() throws Exception {
+        NewsListAdapter adapter = new NewsListAdapter(RuntimeEnvironment.getApplication());
+        ViewGroup parent = new FrameLayout(RuntimeEnvironment.getApplication());
+        News.DataBean.NewsListBean[] rows = new News.DataBean.NewsListBean[4];
+        for (int i = 0; i < 4; i++) {
+            rows[i] = new News.DataBean.NewsListBean();
+            rows[i].setNews_form(i < 2 ? 1 : 2);
+            rows[i].setTitle_logo1(i % 2 == 0 ? System.getProperty("dongti.baseUrl") + "/img/news1a.png" : "");
+            rows[i].setTitle_logo2("");
+            rows[i].setTitle_logo3("");
+        }
+        adapter.setNewsList(Arrays.asList(rows));
+        for (int i = 0; i < 4; i += 2) {
+            RecyclerView.ViewHolder holder = adapter.createViewHolder(parent, adapter.getItemViewType(i));
+            ImageView image = holder.itemView.findViewById(i == 0 ? R.id.news_src : R.id.image);
+            adapter.bindViewHolder(holder, i);
+            waitFor(() -> {
+                idle();
+                return image.getDrawable() != null;
+            });
+            adapter.bindViewHolder(holder, i + 1);
+            assertNull(image.getDrawable());
+        }
+        // and a News holding such rows can be handed between screens
+        News news = new News();
+        news.setData(new News.DataBean());
+        news.getData().setNewsList(Arrays.asList(rows));
+        new ObjectOutputStream(new ByteArrayOutputStream()).writeObject(news);
     }
 
     @Test

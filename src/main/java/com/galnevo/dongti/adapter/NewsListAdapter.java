@@ -124,7 +124,8 @@ public class NewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
             mHolder.imageView.setScaleType(ImageView.ScaleType.FIT_XY);
             // The first non-empty logo wins: logo1, then logo2, then logo3. For example, logo1 ""
-            // and logo2 "b" use "b". If all three are empty, imageView is left as it was.
+            // and logo2 "b" use "b". If all three are empty, imageView is cleared, along with any
+            // load still pending for it from an earlier row.
             if (!newsList.get(position).getTitle_logo1().equals("")) {
                 Picasso
                         .with(context)
@@ -140,6 +141,9 @@ public class NewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         .with(context)
                         .load(newsList.get(position).getTitle_logo3())
                         .into(mHolder.imageView);
+            } else {
+                Picasso.with(context).cancelRequest(mHolder.imageView);
+                mHolder.imageView.setImageDrawable(null);
             }
 
 
@@ -222,12 +226,15 @@ public class NewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             mHolder.timeView.setText(newsList.get(position).getIssued_date());
 
             mHolder.imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-            // Only logo1 is used here. An empty logo1 leaves the view as it was.
+            // Only logo1 is used here. An empty logo1 clears the view and any load pending for it.
             if (!newsList.get(position).getTitle_logo1().equals("")) {
                 Picasso
                         .with(context)
                         .load(newsList.get(position).getTitle_logo1())
                         .into(mHolder.imageView);
+            } else {
+                Picasso.with(context).cancelRequest(mHolder.imageView);
+                mHolder.imageView.setImageDrawable(null);
             }
 
             mHolder.layoutView.setOnClickListener(new View.OnClickListener() {

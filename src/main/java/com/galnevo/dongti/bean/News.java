@@ -66,7 +66,7 @@ public class News implements Serializable {
      * Several beans in this package have a nested DataBean. Refer to this one as News.DataBean
      * where the names would clash.
      */
-    public static class DataBean {
+    public static class DataBean implements Serializable {
         private List<NewsListBean> newsList;
 
         @Override
@@ -93,7 +93,7 @@ public class News implements Serializable {
          * NewsInfoListsBean.NewsInfoListBean, but is a separate type. A list of one cannot be
          * assigned to a list of another without copying field by field.
          */
-        public static class NewsListBean {
+        public static class NewsListBean implements Serializable {
             private int ban_type;
             private String issued_date;
             private int news_form;

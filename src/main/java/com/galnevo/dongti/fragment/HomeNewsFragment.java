@@ -50,8 +50,8 @@ public class HomeNewsFragment extends BaseFragment implements RadioGroup.OnCheck
      */
     private int startPage = 1;
     /**
-     * pageFlag value for a reloading request. loadNews empties newsList before sending when it
-     * sees this value.
+     * pageFlag value for a reloading request. loadNews empties newsList when a successful answer
+     * to a request with this value arrives.
      */
     private int refreshPage = 0;
 
@@ -118,8 +118,8 @@ public class HomeNewsFragment extends BaseFragment implements RadioGroup.OnCheck
         refreshLayout.setOnRefreshLoadmoreListener(new com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener() {
             @Override
             public void onLoadmore(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {//上拉加载
-                // The counter is raised before the request. If that page comes back empty,
-                // loadNews steps it back by one.
+                // The counter is raised before the request. If that page comes back empty or
+                // the request fails, loadNews steps it back by one.
                 page++;
                 if (rbOne.isChecked()) {
                     loadNews(1, page, startPage);
@@ -176,11 +176,6 @@ public class HomeNewsFragment extends BaseFragment implements RadioGroup.OnCheck
      * requested per page.
      */
     public void loadNews(int localType, final int page, final int pageFlag) {
-        if (pageFlag == refreshPage) {
-            // The list is emptied when the request is sent, before any response arrives.
-            newsList.clear();
-        }
-
         ApiRequests.getAllNewsListWithTop(99, localType, 99, page, 10, new ResultCallback() {
             @Override
             public void onSuccess(String res) {
@@ -189,6 +184,11 @@ public class HomeNewsFragment extends BaseFragment implements RadioGroup.OnCheck
                 Log.e("新闻列表", res);
                 News news = JsonUtils.fromJson(res, News.class);
                 if (news.getStatus().equals("success")) {
+                    if (pageFlag == refreshPage) {
+                        // The list is emptied only when the reload's rows have come, so a failed
+                        // reload keeps the rows on screen.
+                        newsList.clear();
+                    }
                     News.DataBean data = news.getData();
                     // Emptiness is tested on the string form of the list, which is "[]" for an
                     // empty java.util list.
@@ -217,6 +217,10 @@ public class HomeNewsFragment extends BaseFragment implements RadioGroup.OnCheck
             public void onFailure(String error) {
                 refreshLayout.finishRefresh();//隐藏刷新头
                 refreshLayout.finishLoadmore();//隐藏加载小圆圈
+                if (pageFlag == startPage) {
+                    // The page this append asked for is asked for again next time.
+                    HomeNewsFragment.this.page = page - 1;
+                }
             }
         });
     }
