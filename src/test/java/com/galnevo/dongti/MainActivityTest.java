@@ -216,6 +216,22 @@ public class MainActivityTest extends AppTestBase {
     }
 
     @Test
+    public void aRecreatedScreenKeepsOneFragmentPerTab() {
+        ActivityController<MainActivity> controller = launch();
+        answer(controller.get(), null);
+        click(controller.get(), R.id.rb_my);
+        controller.recreate();
+        MainActivity main = controller.get();
+        shadowOf(Looper.getMainLooper()).idle();
+        List<Fragment> all = main.getSupportFragmentManager().getFragments();
+        assertEquals(2, all.size());
+        click(main, R.id.rb_home);
+        for (Fragment f : all) {
+            assertEquals(f instanceof HomeFragment2, f.isVisible());
+        }
+    }
+
+    @Test
     public void aRefusedPermissionOffersTheSettingsOrTheExit() {
         ActivityController<MainActivity> controller = launch();
         MainActivity main = controller.get();
@@ -290,6 +306,20 @@ public class MainActivityTest extends AppTestBase {
         Dialog third = waitForRedPacket();
         idleFor(11);
         assertFalse(third.isShowing());
+    }
+
+    @Test
+    public void openingThePacketAsTheCountdownEndsDoesNotCrash() {
+        AccountTest.registerNew();
+        System.setProperty("stub.winRate", "0");
+        startApp();
+        Dialog dialog = waitForRedPacket();
+        synchronized (server) { // the server answers the tap only after the countdown has ended
+            dialog.findViewById(R.id.ll_img).performClick();
+            idleFor(11);
+        }
+        assertFalse(dialog.isShowing());
+        waitFor(() -> dialog.findViewById(R.id.btn_authCode).getVisibility() == View.GONE);
     }
 
     @Test

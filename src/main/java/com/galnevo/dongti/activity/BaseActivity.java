@@ -96,9 +96,11 @@ public abstract class BaseActivity extends FragmentActivity {
                     finishWithAnimation();
                 }
                 break;
+            default:
+                return super.onKeyDown(keyCode, event);
         }
-        // Every key is reported as handled, including unlisted ones. The volume keys therefore
-        // change the music stream here rather than through default handling.
+        // The listed keys are reported as handled. The volume keys therefore change the music
+        // stream here rather than through default handling.
         return true;
     }
 

@@ -259,8 +259,8 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 						skipButton.setVisibility(View.GONE);
 						winLayout.setVisibility(View.VISIBLE);
 						// Cancelling keeps onFinish from dismissing the dialog while the result is
-						// on screen.
-						skipTimer.cancel();
+						// on screen. The timer is gone when the countdown ended before the reply.
+						if (skipTimer != null) skipTimer.cancel();
 					}else if(status.equals("success")&&result_code==2){
 						JSONObject data = object.optJSONObject("data");
 						noPrizePic = data.optString("no_prize_pic");
@@ -268,7 +268,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 						Picasso.with(MainActivity.this).load(noPrizePic).into(prizeImage);
 						skipButton.setVisibility(View.GONE);
 						winLayout.setVisibility(View.GONE);
-						skipTimer.cancel();
+						if (skipTimer != null) skipTimer.cancel();
 					}else if(status.equals("failure")){
 						String reason = object.optString("reason");
 						redPacketDialog.dismiss();
@@ -402,15 +402,19 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 	}
 
 	/**
-	 * The home fragment is added and committed here as the first tab. When the user is logged in
-	 * and on Wi-Fi, the Wi-Fi name is reported to the server.
+	 * The home fragment is added and committed here as the first tab, unless the system restored
+	 * the tab fragments, which are then taken up by their tags. When the user is logged in and on
+	 * Wi-Fi, the Wi-Fi name is reported to the server.
 	 */
 	private void initFragments() {
 		fragmentManager = getSupportFragmentManager();
+		networkFragment = (WeatherFragment) fragmentManager.findFragmentByTag("network");
+		homeFragment = (HomeFragment2) fragmentManager.findFragmentByTag("home");
+		myFragment = (MyFragment) fragmentManager.findFragmentByTag("my");
 		fragmentTransaction = fragmentManager.beginTransaction();
 			if(homeFragment == null){
 				homeFragment = new HomeFragment2();
-				fragmentTransaction.add(R.id.fl, homeFragment);
+				fragmentTransaction.add(R.id.fl, homeFragment, "home");
 				fragmentTransaction.commit();
 			}
 		if(MyApplication.preferences.getBoolean("isLogin", false)) {
@@ -437,7 +441,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 		case R.id.rb_network:
 			if(networkFragment == null){
 				networkFragment = new WeatherFragment();
-				fragmentTransaction.add(R.id.fl, networkFragment);
+				fragmentTransaction.add(R.id.fl, networkFragment, "network");
 			}else{
 				fragmentTransaction.show(networkFragment);
 			}
@@ -445,7 +449,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 		case R.id.rb_home:
 			if(homeFragment == null){
 				homeFragment = new HomeFragment2();
-				fragmentTransaction.add(R.id.fl, homeFragment);
+				fragmentTransaction.add(R.id.fl, homeFragment, "home");
 			}else{
 				fragmentTransaction.show(homeFragment);
 			}
@@ -453,7 +457,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 		case R.id.rb_my:
 			if(myFragment == null){
 				myFragment = new MyFragment();
-				fragmentTransaction.add(R.id.fl, myFragment);
+				fragmentTransaction.add(R.id.fl, myFragment, "my");
 			}else{
 				fragmentTransaction.show(myFragment);
 			}
@@ -507,6 +511,10 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                 permissionsGranted = true;
                 checkUpgrade();
 			}
+		}else{
+			// Below 6.0 every permission is granted at install.
+			permissionsGranted = true;
+			checkUpgrade();
 		}
 
 	}
