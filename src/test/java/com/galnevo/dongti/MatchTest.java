@@ -138,6 +138,12 @@ public class MatchTest extends AppTestBase {
         pullUp(part, list);
         assertEquals("已加载全部数据", ShadowToast.getTextOfLatestToast());
         row(list, 0);
+        PointsTest.failNextRequest();
+        drag(part.findViewById(R.id.refreshLayout), 1000);
+        settle(part);
+        pullUp(part, list);
+        assertEquals(14, list.getAdapter().getItemCount()); // a failed refresh keeps the rows and their page
+        row(list, 0);
         drag(part.findViewById(R.id.refreshLayout), 1000);
         settle(part);
         assertEquals(10, list.getAdapter().getItemCount());

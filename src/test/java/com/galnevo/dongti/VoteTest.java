@@ -33,7 +33,16 @@ public class VoteTest extends AppTestBase {
         ActivityController<VoteActivity> controller = Robolectric.buildActivity(VoteActivity.class).setup();
         VoteActivity activity = controller.get();
         ListView list = activity.findViewById(R.id.vote_list);
-        waitFor(() -> list.getAdapter().getCount() > 0);
+        PointsTest.waitForRows(list, 10);
+        waitFor(() -> {
+            list.scrollListBy(1000); // rows are taller than the screen
+            return !list.canScrollVertically(1);
+        });
+        PointsTest.failNextRequest();
+        drag(activity.findViewById(R.id.refreshLayout), -600);
+        PointsTest.pastSpinner();
+        drag(activity.findViewById(R.id.refreshLayout), -600);
+        PointsTest.waitForRows(list, 12);
         View row = PointsTest.row(list, 0);
         assertEquals("年度最受欢迎场馆评选", text(row, R.id.vote_list_item_title));
         assertEquals("未投", text(row, R.id.vote_list_item_voteState));

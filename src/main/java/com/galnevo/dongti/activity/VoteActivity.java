@@ -166,7 +166,10 @@ public class VoteActivity extends BaseActivity implements View.OnClickListener, 
 
             @Override
             public void onFailure(String response) {
-
+                // A failed next page steps the counter back, so the next pull asks for it again.
+                if (!isRefresh) {
+                    pageNumber--;
+                }
             }
         });
     }

@@ -125,8 +125,8 @@ public class MatchNewsFragment extends BaseFragment {
 
             @Override
             public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {//下拉刷新
-                page = 1;
-                loadNews(99, newsType, page, refreshPage);
+                // The counter goes back to 1 when the reload's rows have come.
+                loadNews(99, newsType, 1, refreshPage);
             }
         });
 
@@ -147,12 +147,9 @@ public class MatchNewsFragment extends BaseFragment {
 
     /**
      * The newsType parameter shadows the field. Ten items are requested per page. A pageFlag equal
-     * to refreshPage empties newsList before sending.
+     * to refreshPage empties newsList when its successful reply arrives.
      */
     public void loadNews(int topFlag, int newsType, final int page, final int pageFlag) {
-        if (pageFlag == refreshPage) {
-            newsList.clear();
-        }
         ApiRequests.getAllNewsList(category, topFlag, newsType, page, 10, new ResultCallback() {
             @Override
             public void onSuccess(String res) {
@@ -161,6 +158,10 @@ public class MatchNewsFragment extends BaseFragment {
                 Log.e("新闻列表", res);
                 News news = JsonUtils.fromJson(res, News.class);
                 if (news.getStatus().equals("success")) {
+                    if (pageFlag == refreshPage) {
+                        newsList.clear();
+                        MatchNewsFragment.this.page = 1;
+                    }
                     News.DataBean data = news.getData();
                     if (data.getNewsList().toString().equals("[]")) {
                         if (pageFlag == startPage) {

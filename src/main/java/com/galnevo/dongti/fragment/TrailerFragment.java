@@ -101,8 +101,8 @@ public class TrailerFragment extends BaseFragment {
 
             @Override
             public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {//下拉刷新
-                page = 1;
-                loadTrailers(page, refreshPage);
+                // The counter goes back to 1 when the reload's rows have come.
+                loadTrailers(1, refreshPage);
             }
         });
 
@@ -132,6 +132,7 @@ public class TrailerFragment extends BaseFragment {
                 if (bean.getStatus().equals("success")) {
                     if (pageFlag == refreshPage) {
                         trailers.clear();
+                        TrailerFragment.this.page = 1;
                     }
                     // Empty detection relies on an empty list printing as "[]".
                     if (bean.getData().getMatch_forecast_list().toString().equals("[]")) {
