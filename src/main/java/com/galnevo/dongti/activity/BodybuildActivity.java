@@ -80,8 +80,8 @@ public class BodybuildActivity extends BaseActivity implements View.OnClickListe
 
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
-                currentPage = 1;
-                loadItems(fitnessItemTypeSeq,venueSeq, currentPage,refreshMode);
+                // The counter goes back to 1 when the reload's rows have come.
+                loadItems(fitnessItemTypeSeq,venueSeq, 1,refreshMode);
             }
 
         });
@@ -126,6 +126,7 @@ public class BodybuildActivity extends BaseActivity implements View.OnClickListe
                     if(loadMode == refreshMode){
                         //清空数据
                         items.clear();
+                        BodybuildActivity.this.currentPage = 1;
                     }
                     // An empty page is recognised by the list's string form being "[]".
                     if(proBean.getData().getFitness_item_list().toString().equals("[]")){

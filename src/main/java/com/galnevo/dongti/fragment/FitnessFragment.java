@@ -188,8 +188,8 @@ public class FitnessFragment extends BaseFragment {
 
             @Override
             public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {//下拉刷新
-                page = 1;
-                loadItems(typeSeq, page, refreshPage);
+                // The counter goes back to 1 when the reload's rows have come.
+                loadItems(typeSeq, 1, refreshPage);
                 // The type list is fetched again on every reload, separately from loadItems.
                 loadTypes();
             }
@@ -236,6 +236,7 @@ public class FitnessFragment extends BaseFragment {
                     // A reload clears the list only once its reply is here.
                     if (pageFlag == refreshPage) {
                         items.clear();
+                        FitnessFragment.this.page = 1;
                     }
                     if (listBean.getData().getFitness_item_list().toString().equals("[]")) {
                         if (pageFlag == startPage) {

@@ -105,8 +105,8 @@ public class FitnessGuideFragment extends BaseFragment {
 
                 @Override
                 public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
-                    page = 1;
-                    loadFitnessGuides(page, resetPage);
+                    // The counter goes back to 1 when the reload's rows have come.
+                    loadFitnessGuides(1, resetPage);
                 }
             });
 
@@ -136,6 +136,7 @@ public class FitnessGuideFragment extends BaseFragment {
                     // Flag 0 clears the list once the reply is here, and flag 1 appends.
                     if (resetPage == FitnessGuideFragment.this.resetPage) {
                         fitnessGuides.clear();
+                        FitnessGuideFragment.this.page = 1;
                     }
                     // An empty page during load-more steps the field page back one, e.g. 3 gives
                     // 2, so the next load-more asks for 3 again. The parameter page shadows the

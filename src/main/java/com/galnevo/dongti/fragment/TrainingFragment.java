@@ -111,10 +111,9 @@ public class TrainingFragment extends BaseFragment {
 
             @Override
             public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
-                // Pull-down restarts at page 1, clears the class list and also reloads the item
-                // grid.
-                page = 1;
-                loadClasses(selectedItemSeq, page, resetPage);
+                // Pull-down asks for page 1 again and also reloads the item grid. The class list is
+                // cleared and the counter set back to 1 when the reply is here.
+                loadClasses(selectedItemSeq, 1, resetPage);
                 loadTrainingItems();
             }
         });
@@ -210,6 +209,7 @@ public class TrainingFragment extends BaseFragment {
                     // Clearing happens once the reply is here, whenever the flag is 0.
                     if (resetPage == TrainingFragment.this.resetPage) {
                         classInfoList.clear();
+                        TrainingFragment.this.page = 1;
                     }
                     // An empty page during load-more steps the field back one, e.g. page 4 empty
                     // gives page 3, so the next load-more retries 4. On a reload it reports no
