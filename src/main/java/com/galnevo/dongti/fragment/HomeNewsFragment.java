@@ -136,17 +136,17 @@ public class HomeNewsFragment extends BaseFragment implements RadioGroup.OnCheck
 
             @Override
             public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {//下拉刷新
-                page = 1;
+                // The counter goes back to 1 when the reload's rows have come.
                 if (rbOne.isChecked()) {
-                    loadNews(1, page, refreshPage);
+                    loadNews(1, 1, refreshPage);
                 } else if (rbTwo.isChecked()) {
-                    loadNews(2, page, refreshPage);
+                    loadNews(2, 1, refreshPage);
                 } else if (rbThree.isChecked()) {
-                    loadNews(3, page, refreshPage);
+                    loadNews(3, 1, refreshPage);
                 } else if (rbFour.isChecked()) {
-                    loadNews(4, page, refreshPage);
+                    loadNews(4, 1, refreshPage);
                 } else {
-                    loadNews(99, page, refreshPage);
+                    loadNews(99, 1, refreshPage);
                 }
             }
         });
@@ -188,6 +188,7 @@ public class HomeNewsFragment extends BaseFragment implements RadioGroup.OnCheck
                         // The list is emptied only when the reload's rows have come, so a failed
                         // reload keeps the rows on screen.
                         newsList.clear();
+                        HomeNewsFragment.this.page = 1;
                     }
                     News.DataBean data = news.getData();
                     // Emptiness is tested on the string form of the list, which is "[]" for an
