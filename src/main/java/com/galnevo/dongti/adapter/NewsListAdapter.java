@@ -142,8 +142,7 @@ public class NewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         .load(newsList.get(position).getTitle_logo3())
                         .into(mHolder.imageView);
             } else {
-                Picasso.with(context).cancelRequest(mHolder.imageView);
-                mHolder.imageView.setImageDrawable(null);
+                Picasso.with(context).load((String) null).into(mHolder.imageView);
             }
 
 
@@ -233,8 +232,7 @@ public class NewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         .load(newsList.get(position).getTitle_logo1())
                         .into(mHolder.imageView);
             } else {
-                Picasso.with(context).cancelRequest(mHolder.imageView);
-                mHolder.imageView.setImageDrawable(null);
+                Picasso.with(context).load((String) null).into(mHolder.imageView);
             }
 
             mHolder.layoutView.setOnClickListener(new View.OnClickListener() {
