@@ -47,9 +47,9 @@ public class PointsTest extends AppTestBase {
             boolean failed;
 
             @Override
-            public void post2(String url, Map<String, Object> params, ResultCallback callback) {
+            public void post(String url, Map<String, Object> params, ResultCallback callback) {
                 if (failed) {
-                    super.post2(url, params, callback);
+                    super.post(url, params, callback);
                 } else {
                     failed = true;
                     new Handler(Looper.getMainLooper()).post(() -> callback.onFailure("java.net.SocketException"));

@@ -154,7 +154,7 @@ public class WeatherFragmentTest extends AppTestBase {
     @Test
     public void anHttpErrorComesToOnFailure() {
         String[] got = new String[2];
-        RequestManager.getInstance().post2(System.getProperty("dongti.baseUrl") + "/webservice/ssjs/none", null, new ResultCallback() {
+        RequestManager.getInstance().post(System.getProperty("dongti.baseUrl") + "/webservice/ssjs/none", null, new ResultCallback() {
             public void onSuccess(String message) { got[0] = message; }
             public void onFailure(String message) { got[1] = message; }
         });

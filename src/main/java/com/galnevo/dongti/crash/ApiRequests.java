@@ -11,7 +11,7 @@ public class ApiRequests {
         Map<String, Object> paramMap = new HashMap<>();
         paramMap.put("city", city);
 
-        RequestManager.getInstance().post2(ApiUrls.getWeatherUrl, paramMap, callback);
+        RequestManager.getInstance().post(ApiUrls.getWeatherUrl, paramMap, callback);
     }
 
     public static void getMyBallotAuctionList(int page, String rows, ResultCallback callback){
@@ -22,7 +22,7 @@ public class ApiRequests {
         paramMap.put("page", page);
         paramMap.put("rows", rows);
 
-        RequestManager.getInstance().post2(ApiUrls.ballotAuctionListUrl, paramMap, callback);
+        RequestManager.getInstance().post(ApiUrls.ballotAuctionListUrl, paramMap, callback);
     }
 
     public static void getMyRedPacketList(int page, String rows, ResultCallback callback){
@@ -33,7 +33,7 @@ public class ApiRequests {
         paramMap.put("page", page);
         paramMap.put("rows", rows);
 
-        RequestManager.getInstance().post2(ApiUrls.redPacketListUrl, paramMap, callback);
+        RequestManager.getInstance().post(ApiUrls.redPacketListUrl, paramMap, callback);
     }
 
     public static void getAllNewsListWithTop(int banType, int newsSourceFrom, int matchBelongTo, int page, int rows, ResultCallback callback){
@@ -45,7 +45,7 @@ public class ApiRequests {
         paramMap.put("page", page);
         paramMap.put("rows", rows);
 
-        RequestManager.getInstance().post2(ApiUrls.newsListWithTopUrl, paramMap, callback);
+        RequestManager.getInstance().post(ApiUrls.newsListWithTopUrl, paramMap, callback);
     }
 
     public static void getAllNewsList(int banType, int newsSourceFrom, int matchBelongTo, int page, int rows, ResultCallback callback){
@@ -56,7 +56,7 @@ public class ApiRequests {
         paramMap.put("page", page);
         paramMap.put("rows", rows);
 
-        RequestManager.getInstance().post2(ApiUrls.newsListUrl, paramMap, callback);
+        RequestManager.getInstance().post(ApiUrls.newsListUrl, paramMap, callback);
     }
 
     public static void getNewsDetail(int banType, int newsSeq, int newsForm, int newsRelatypeSeq, ResultCallback callback){
@@ -66,20 +66,20 @@ public class ApiRequests {
         paramMap.put("news_form", newsForm);
         paramMap.put("news_relatype_seq", newsRelatypeSeq);
 
-        RequestManager.getInstance().post2(ApiUrls.newsDetailUrl, paramMap, callback);
+        RequestManager.getInstance().post(ApiUrls.newsDetailUrl, paramMap, callback);
     }
 
     public static void getToken(String mobileNum, ResultCallback callback){
         Map<String, Object> paramMap = new HashMap<>();
         paramMap.put("mobile_num", mobileNum);
-        RequestManager.getInstance().post2(ApiUrls.tokenUrl, paramMap, callback);
+        RequestManager.getInstance().post(ApiUrls.tokenUrl, paramMap, callback);
     }
 
     public static void getAuthCode(String mobileNum, String tokenId, ResultCallback callback){
         Map<String, Object> paramMap = new HashMap<>();
         paramMap.put("mobile_num", mobileNum);
         paramMap.put("token_id", tokenId);
-        RequestManager.getInstance().post2(ApiUrls.authCodeUrl, paramMap, callback);
+        RequestManager.getInstance().post(ApiUrls.authCodeUrl, paramMap, callback);
     }
 
     public static void register(String mobileNum, String password, String smsAuthCode, ResultCallback callback){
@@ -87,7 +87,7 @@ public class ApiRequests {
         paramMap.put("mobile_num", mobileNum);
         paramMap.put("app_member_pwd", password);
         paramMap.put("sms_auth_code", smsAuthCode);
-        RequestManager.getInstance().post2(ApiUrls.registerUrl, paramMap, callback);
+        RequestManager.getInstance().post(ApiUrls.registerUrl, paramMap, callback);
     }
 
     public static void loginWithSms(String mobileNum, String smsAuthCode, String mobileIp, ResultCallback callback){
@@ -96,7 +96,7 @@ public class ApiRequests {
         paramMap.put("mobile_num", mobileNum);
         paramMap.put("sms_auth_code", smsAuthCode);
         paramMap.put("mobile_ip", mobileIp);
-        RequestManager.getInstance().post2(ApiUrls.loginUrl, paramMap, callback);
+        RequestManager.getInstance().post(ApiUrls.loginUrl, paramMap, callback);
     }
 
     public static void loginWithPassword(String account, String password, String mobileIp, ResultCallback callback){
@@ -105,7 +105,7 @@ public class ApiRequests {
         paramMap.put("app_member_account", account);
         paramMap.put("app_member_pwd", password);
         paramMap.put("mobile_ip", mobileIp);
-        RequestManager.getInstance().post2(ApiUrls.loginUrl, paramMap, callback);
+        RequestManager.getInstance().post(ApiUrls.loginUrl, paramMap, callback);
     }
 
     public static void resetPassword(String mobileNum, String password, String smsAuthCode, ResultCallback callback){
@@ -113,7 +113,7 @@ public class ApiRequests {
         paramMap.put("mobile_num", mobileNum);
         paramMap.put("sms_auth_code", smsAuthCode);
         paramMap.put("app_member_pwd", password);
-        RequestManager.getInstance().post2(ApiUrls.resetPasswordUrl, paramMap, callback);
+        RequestManager.getInstance().post(ApiUrls.resetPasswordUrl, paramMap, callback);
     }
 
     public static void getMemberInfo(ResultCallback callback){
@@ -122,7 +122,7 @@ public class ApiRequests {
         paramMap.put("app_member_pwd", MyApplication.preferences.getString("app_member_pwd", ""));
         paramMap.put("app_member_id", MyApplication.preferences.getString("app_member_id", ""));
 
-        RequestManager.getInstance().post2(ApiUrls.memberInfoUrl, paramMap, callback);
+        RequestManager.getInstance().post(ApiUrls.memberInfoUrl, paramMap, callback);
     }
 
     public static void updateMemberInfo(String memberName, String memberHeadFile, String genderCd, String idcardNumber, String bornDate, String followSportsCd, String joinedFitnessCd, String remarkInfo, ResultCallback callback){
@@ -139,7 +139,7 @@ public class ApiRequests {
         paramMap.put("joined_fitness_cd", joinedFitnessCd);
         paramMap.put("remark_info", remarkInfo);
 
-        RequestManager.getInstance().post2(ApiUrls.updateMemberInfoUrl, paramMap, callback);
+        RequestManager.getInstance().post(ApiUrls.updateMemberInfoUrl, paramMap, callback);
     }
 
     public static void getMyPointsList(ResultCallback callback){
@@ -150,7 +150,7 @@ public class ApiRequests {
         paramMap.put("page", 1);
         paramMap.put("rows", 10);
 
-        RequestManager.getInstance().post2(ApiUrls.pointsListUrl, paramMap, callback);
+        RequestManager.getInstance().post(ApiUrls.pointsListUrl, paramMap, callback);
     }
 
     public static void saveMyBallotInfo(int ballotAuctionSeq, String ballotOptionSeqs, ResultCallback callback){
@@ -161,7 +161,7 @@ public class ApiRequests {
         paramMap.put("ballot_auction_seq", ballotAuctionSeq);
         paramMap.put("ballot_option_seqs", ballotOptionSeqs);
 
-        RequestManager.getInstance().post2(ApiUrls.ballotInfoSaveUrl, paramMap, callback);
+        RequestManager.getInstance().post(ApiUrls.ballotInfoSaveUrl, paramMap, callback);
     }
 
     public static void connectAc(String mobileIp, ResultCallback callback){
@@ -173,7 +173,7 @@ public class ApiRequests {
         paramMap.put("mobile_num", MyApplication.preferences.getString("app_member_account", ""));
         paramMap.put("mobile_ip", mobileIp);
 
-        RequestManager.getInstance().post2(ApiUrls.connectAcUrl, paramMap, callback);
+        RequestManager.getInstance().post(ApiUrls.connectAcUrl, paramMap, callback);
     }
 
     public static void getAppVersion(ResultCallback callback){
@@ -191,14 +191,14 @@ public class ApiRequests {
         paramMap.put("app_member_id", MyApplication.preferences.getString("app_member_id", ""));
         paramMap.put("point_item", pointItem);
 
-        RequestManager.getInstance().post2(ApiUrls.updateMyPointsUrl, paramMap, callback);
+        RequestManager.getInstance().post(ApiUrls.updateMyPointsUrl, paramMap, callback);
     }
 
     public static void getFitnessItemTypeList(ResultCallback callback){
 
         HashMap<String, Object> paramMap = new HashMap<>();
 
-        RequestManager.getInstance().post2(ApiUrls.fitnessItemTypeListUrl, paramMap, callback);
+        RequestManager.getInstance().post(ApiUrls.fitnessItemTypeListUrl, paramMap, callback);
     }
 
     public static void getVenueInfoList(String page, String rows, ResultCallback callback){
@@ -206,7 +206,7 @@ public class ApiRequests {
         paramMap.put("page", page);
         paramMap.put("rows", rows);
 
-        RequestManager.getInstance().post2(ApiUrls.venueInfoListUrl, paramMap, callback);
+        RequestManager.getInstance().post(ApiUrls.venueInfoListUrl, paramMap, callback);
     }
 
     public static void getFitnessItemList(int fitnessItemTypeSeq, int venueSeq, String page, String rows, ResultCallback callback){
@@ -216,7 +216,7 @@ public class ApiRequests {
         paramMap.put("page", page);
         paramMap.put("rows", rows);
 
-        RequestManager.getInstance().post2(ApiUrls.fitnessItemListUrl, paramMap, callback);
+        RequestManager.getInstance().post(ApiUrls.fitnessItemListUrl, paramMap, callback);
     }
 
     public static void getFitnessGuideList(String page, String rows, ResultCallback callback){
@@ -224,7 +224,7 @@ public class ApiRequests {
         paramMap.put("page", page);
         paramMap.put("rows", rows);
 
-        RequestManager.getInstance().post2(ApiUrls.fitnessGuideListUrl, paramMap, callback);
+        RequestManager.getInstance().post(ApiUrls.fitnessGuideListUrl, paramMap, callback);
     }
 
     public static void getNewestForecast(String forecastType, int page, int rows, ResultCallback callback){
@@ -233,7 +233,7 @@ public class ApiRequests {
         paramMap.put("page", page);
         paramMap.put("rows", rows);
 
-        RequestManager.getInstance().post2(ApiUrls.newestForecastUrl, paramMap, callback);
+        RequestManager.getInstance().post(ApiUrls.newestForecastUrl, paramMap, callback);
     }
 
     public static void getClassList(int trainingItemSeq, String page, String rows, ResultCallback callback){
@@ -242,7 +242,7 @@ public class ApiRequests {
         paramMap.put("page", page);
         paramMap.put("rows", rows);
 
-        RequestManager.getInstance().post2(ApiUrls.classListUrl, paramMap, callback);
+        RequestManager.getInstance().post(ApiUrls.classListUrl, paramMap, callback);
     }
 
     public static void getMyPointsAuctionList(int page, String rows, ResultCallback callback){
@@ -253,7 +253,7 @@ public class ApiRequests {
         paramMap.put("page", page);
         paramMap.put("rows", rows);
 
-        RequestManager.getInstance().post2(ApiUrls.pointsAuctionListUrl, paramMap, callback);
+        RequestManager.getInstance().post(ApiUrls.pointsAuctionListUrl, paramMap, callback);
 
     }
 
@@ -264,42 +264,42 @@ public class ApiRequests {
         paramMap.put("app_member_id", MyApplication.preferences.getString("app_member_id", ""));
         paramMap.put("points_auction_seq", pointsAuctionSeq);
 
-        RequestManager.getInstance().post2(ApiUrls.savePointsAuctionUrl, paramMap, callback);
+        RequestManager.getInstance().post(ApiUrls.savePointsAuctionUrl, paramMap, callback);
     }
 
     public static void getVenueDetail(int venueSeq, ResultCallback callback){
         Map<String, Object> paramMap = new HashMap<>();
         paramMap.put("venue_seq", venueSeq);
 
-        RequestManager.getInstance().post2(ApiUrls.venueDetailUrl, paramMap, callback);
+        RequestManager.getInstance().post(ApiUrls.venueDetailUrl, paramMap, callback);
     }
 
     public static void getClassDetail(String courseSeq, ResultCallback callback){
         Map<String, Object> paramMap = new HashMap<>();
         paramMap.put("course_seq", courseSeq);
 
-        RequestManager.getInstance().post2(ApiUrls.classDetailUrl, paramMap, callback);
+        RequestManager.getInstance().post(ApiUrls.classDetailUrl, paramMap, callback);
     }
 
     public static void getTrainingNewsList(ResultCallback callback){
 
         HashMap<String, Object> paramMap = new HashMap<>();
 
-        RequestManager.getInstance().post2(ApiUrls.trainingNewsListUrl, paramMap, callback);
+        RequestManager.getInstance().post(ApiUrls.trainingNewsListUrl, paramMap, callback);
     }
 
     public static void getTrainingItems(ResultCallback callback){
 
         HashMap<String, Object> paramMap = new HashMap<>();
 
-        RequestManager.getInstance().post2(ApiUrls.trainingItemsUrl, paramMap, callback);
+        RequestManager.getInstance().post(ApiUrls.trainingItemsUrl, paramMap, callback);
     }
 
     public static void getMatchForecastDetail(int matchForecastSeq, ResultCallback callback){
         Map<String, Object> paramMap = new HashMap<>();
         paramMap.put("match_forecast_seq", matchForecastSeq);
 
-        RequestManager.getInstance().post2(ApiUrls.matchForecastDetailUrl, paramMap, callback);
+        RequestManager.getInstance().post(ApiUrls.matchForecastDetailUrl, paramMap, callback);
     }
 
     public static void saveMatchQuestion(int matchForecastSeq, String questionSubject, String questionContent,ResultCallback callback){
@@ -311,7 +311,7 @@ public class ApiRequests {
         paramMap.put("question_subject", questionSubject);
         paramMap.put("question_content", questionContent);
 
-        RequestManager.getInstance().post2(ApiUrls.saveMatchQuestionUrl, paramMap, callback);
+        RequestManager.getInstance().post(ApiUrls.saveMatchQuestionUrl, paramMap, callback);
     }
 
     public static void checkMyRedPacket(ResultCallback callback){
@@ -320,33 +320,33 @@ public class ApiRequests {
         paramMap.put("app_member_pwd", MyApplication.preferences.getString("app_member_pwd", ""));
         paramMap.put("app_member_id", MyApplication.preferences.getString("app_member_id", ""));
 
-        RequestManager.getInstance().post2(ApiUrls.checkRedPacketUrl, paramMap, callback);
+        RequestManager.getInstance().post(ApiUrls.checkRedPacketUrl, paramMap, callback);
     }
 
     public static void getVenueDetailByCode(String venueCode, ResultCallback callback){
         Map<String, Object> paramMap = new HashMap<>();
         paramMap.put("venue_code", venueCode);
 
-        RequestManager.getInstance().post2(ApiUrls.venueDetailByCodeUrl, paramMap, callback);
+        RequestManager.getInstance().post(ApiUrls.venueDetailByCodeUrl, paramMap, callback);
     }
 
     public static void makeQrcode( ResultCallback callback){
 
-        RequestManager.getInstance().post2(ApiUrls.makeQrcodeUrl, null, callback);
+        RequestManager.getInstance().post(ApiUrls.makeQrcodeUrl, null, callback);
     }
 
     public static void getVenueAdminDetailInfo(String venueAdminCode, ResultCallback callback){
         Map<String, Object> paramMap = new HashMap<>();
         paramMap.put("venue_admin_code", venueAdminCode);
 
-        RequestManager.getInstance().post2(ApiUrls.venueAdminDetailUrl, paramMap, callback);
+        RequestManager.getInstance().post(ApiUrls.venueAdminDetailUrl, paramMap, callback);
     }
 
     public static void getFitnessItemDetail(int fitnessItemSeq, ResultCallback callback){
         Map<String, Object> paramMap = new HashMap<>();
         paramMap.put("fitness_item_seq", fitnessItemSeq);
 
-        RequestManager.getInstance().post2(ApiUrls.fitnessItemDetailUrl, paramMap, callback);
+        RequestManager.getInstance().post(ApiUrls.fitnessItemDetailUrl, paramMap, callback);
     }
 
     public static void getMyRedPacket(String redpacketActivitySeq, ResultCallback callback){
@@ -356,6 +356,6 @@ public class ApiRequests {
         paramMap.put("app_member_id", MyApplication.preferences.getString("app_member_id", ""));
         paramMap.put("redpacket_activity_seq", redpacketActivitySeq);
 
-        RequestManager.getInstance().post2(ApiUrls.myRedPacketUrl, paramMap, callback);
+        RequestManager.getInstance().post(ApiUrls.myRedPacketUrl, paramMap, callback);
     }
 }

@@ -4,5 +4,5 @@ import java.util.Map;
 
 public interface HttpRequester {
     void get(String url, ResultCallback callback);//普通的 get 请求
-    void post2(String url, Map<String, Object> params, ResultCallback callback);//post 请求，参数为键值对
+    void post(String url, Map<String, Object> params, ResultCallback callback);//post 请求，参数为键值对
 }

@@ -49,7 +49,7 @@ public class OkHttpRequester implements HttpRequester {
     }
 
     @Override
-    public void post2(String url, Map<String, Object> params, final ResultCallback callback) {
+    public void post(String url, Map<String, Object> params, final ResultCallback callback) {
         //参数
         RequestBody formBody = buildFormBody(params);
         //构造请求

@@ -35,7 +35,7 @@ public class RequestManager implements HttpRequester{
     }
 
     @Override
-    public void post2(String url, Map<String, Object> params, ResultCallback callback) {
-        this.delegate.post2(url, params, callback);
+    public void post(String url, Map<String, Object> params, ResultCallback callback) {
+        this.delegate.post(url, params, callback);
     }
 }
