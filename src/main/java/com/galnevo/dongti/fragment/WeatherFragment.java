@@ -179,7 +179,7 @@ public class WeatherFragment extends BaseFragment implements View.OnClickListene
                 locTypeBuf.append("\nPoi: ");// POI信息
                 if (location.getPoiList() != null && !location.getPoiList().isEmpty()) {
                     for (int i = 0; i < location.getPoiList().size(); i++) {
-                        Poi poi = (Poi) location.getPoiList().get(i);
+                        Poi poi = location.getPoiList().get(i);
                         locTypeBuf.append(poi.getName() + ";");
                     }
                 }
