@@ -17,38 +17,38 @@ public class LocationManager {
     private LocationClient client = null;
     private Object lock = new Object();
 
-    public LocationManager(Context paramContext) {
+    public LocationManager(Context context) {
         synchronized (this.lock) {
             if (this.client == null) {
-                this.client = new LocationClient(paramContext);
+                this.client = new LocationClient(context);
                 this.client.setLocOption(getDefaultOption());
             }
         }
     }
 
-    public boolean registerListener(BDAbstractLocationListener paramBDAbstractLocationListener) {
+    public boolean registerListener(BDAbstractLocationListener listener) {
         boolean flag = false;
-        if (paramBDAbstractLocationListener != null) {
-            this.client.registerLocationListener(paramBDAbstractLocationListener);
+        if (listener != null) {
+            this.client.registerLocationListener(listener);
             flag = true;
         }
         return flag;
     }
 
-    public void unregisterListener(BDAbstractLocationListener paramBDAbstractLocationListener) {
-        if (paramBDAbstractLocationListener != null) {
-            this.client.unRegisterLocationListener(paramBDAbstractLocationListener);
+    public void unregisterListener(BDAbstractLocationListener listener) {
+        if (listener != null) {
+            this.client.unRegisterLocationListener(listener);
         }
     }
 
-    public boolean setOption(LocationClientOption paramLocationClientOption) {
+    public boolean setOption(LocationClientOption option) {
         boolean isSuccess = false;
-        if (paramLocationClientOption != null) {
+        if (option != null) {
             if (this.client.isStarted()) {
                 this.client.stop();
             }
-            this.option = paramLocationClientOption;
-            this.client.setLocOption(paramLocationClientOption);
+            this.option = option;
+            this.client.setLocOption(option);
             isSuccess = true;
         }
         return isSuccess;

@@ -100,7 +100,7 @@ public class MapNavigationDialog {
 
 
     //判断指定包名的应用是否已安装
-    private boolean isAppInstalled(Context context, String uri) {
+    private boolean isAppInstalled(Context context, String packageName) {
         // Compares against the exact package names of all installed packages. A null list counts
         // as not installed.
         PackageManager pm = context.getPackageManager();
@@ -113,7 +113,7 @@ public class MapNavigationDialog {
                 pName.add(pn);
             }
         }
-        installed = pName.contains(uri);
+        installed = pName.contains(packageName);
         return installed;
     }
 

@@ -7,16 +7,16 @@ import android.widget.GridView;
 public class MyGridView  extends GridView {
 	
 	
-	  public MyGridView(Context context, AttributeSet paramAttributeSet) {
-		    super(context, paramAttributeSet);
+	  public MyGridView(Context context, AttributeSet attrs) {
+		    super(context, attrs);
 		  }
 
 		  public MyGridView(Context context) {
 		    super(context);
 		  }
 
-		  public MyGridView(Context context, AttributeSet paramAttributeSet, int paramInt) {
-		    super(context, paramAttributeSet, paramInt);
+		  public MyGridView(Context context, AttributeSet attrs, int defStyle) {
+		    super(context, attrs, defStyle);
 		  }
 
 		  @Override
