@@ -341,8 +341,8 @@ public class WeatherFragment extends BaseFragment implements View.OnClickListene
                         // getWeatherIcon parses this with Integer.parseInt. An empty or
                         // non-numeric "img" throws NumberFormatException, which the JSONException
                         // catch does not handle.
-                        String codePM = data.optString("img");
-                        weatherIconIv.setImageResource(getWeatherIcon(codePM));
+                        String iconCode = data.optString("img");
+                        weatherIconIv.setImageResource(getWeatherIcon(iconCode));
                         daysTv.setText(data.optString("date"));
                         weekTv.setText(data.optString("week"));
                         JSONObject aqi = data.optJSONObject("aqi");

@@ -187,18 +187,18 @@ public class UpdateManager {
                         installApk();
                     }
                 }
-            } catch (MalformedURLException e1) {
-                e1.printStackTrace();
+            } catch (MalformedURLException e) {
+                e.printStackTrace();
                 handler.sendEmptyMessage(0);
-            } catch (IOException e1) {
-                e1.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
                 handler.sendEmptyMessage(0);
             } finally {
                 try {
                     if (fos != null) fos.close();
                     if (is != null) is.close();
-                } catch (IOException e1) {
-                    e1.printStackTrace();
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
             }
         }

@@ -618,7 +618,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
                 break;
         }
         setHeaderScroll(vScrollY);// 更新Scroll
-        boolean bref = scrollY != vScrollY;// 如果改变 就返回TRUE
+        boolean scrollChanged = scrollY != vScrollY;// 如果改变 就返回TRUE
         if (vScrollY != 0) {// 说明Y有偏差
             // Crossing headerHeight in either direction flips between RESET and a "release" state.
             // With headerHeight 80, a scroll of -100 on a downward pull enters DOWN_PULL_REFRESH.
@@ -649,7 +649,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
             }
         }
 
-        return (bref);
+        return (scrollChanged);
     }
     private int currentMode;
     /**
