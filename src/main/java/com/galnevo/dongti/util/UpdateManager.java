@@ -219,7 +219,7 @@ public class UpdateManager {
         } else {
             // 通过Intent安装APK文件
             // 新系统版本通过FileProvider提供文件Uri
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 Uri contentUri = FileProvider.getUriForFile(context, "com.galnevo.dongti", apkfile);
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.addCategory(Intent.CATEGORY_DEFAULT);

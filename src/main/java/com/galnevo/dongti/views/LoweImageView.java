@@ -39,9 +39,8 @@ public class LoweImageView extends AppCompatImageView {
 	// 读取自定义的宽高比例
 	private void initAttributes(Context context, AttributeSet attrs) {
 		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.LoweImageView);
-		// Index 0 is the first attribute of the LoweImageView styleable. A value of 0 means no
-		// ratio, and onMeasure then leaves the height spec alone.
-		ratio = a.getFloat(0, 0.0f);
+		// A value of 0 means no ratio, and onMeasure then leaves the height spec alone.
+		ratio = a.getFloat(R.styleable.LoweImageView_ratio, 0.0f);
 		a.recycle();
 	}
 
