@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
-/** L1: PullToRefreshBase's loading layout through a short subclass. */
+/** PullToRefreshBase's loading layout through a short subclass. */
 public class PullToRefreshTest extends AppTestBase {
 
     static class PullView extends PullToRefreshBase<View> {

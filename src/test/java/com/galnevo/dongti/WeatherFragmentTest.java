@@ -26,7 +26,7 @@ import java.util.HashSet;
 import java.util.Locale;
 import java.util.Set;
 
-/** W1-W3: the weather of the device's city, its refresh, and the 联网 button. */
+/** The weather of the device's city, its refresh, and the 联网 button. */
 public class WeatherFragmentTest extends AppTestBase {
 
     private String city;
