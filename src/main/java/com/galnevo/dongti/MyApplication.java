@@ -16,7 +16,7 @@ public class MyApplication extends Application {
 
     public static SharedPreferences preferences;
     public static String externalFilesPath;
-    public LocationManager dataStore;
+    public LocationManager locationManager;
 
     @Override
     public void onCreate() {
@@ -30,7 +30,7 @@ public class MyApplication extends Application {
         RequestManager.setDelegate(new OkHttpRequester());
 
         externalFilesPath = getApplicationContext().getExternalFilesDir(null).getPath();
-        dataStore = new LocationManager(getApplicationContext());
+        locationManager = new LocationManager(getApplicationContext());
         // 在使用 SDK 各组间之前初始化 context 信息，传入 ApplicationContext
         SDKInitializer.initialize(getApplicationContext());
 

@@ -299,7 +299,7 @@ public class WeatherFragment extends BaseFragment implements View.OnClickListene
         super.onStart();
         // The location helper is fetched here. onStop and onHiddenChanged use it without a null
         // check, so they rely on onStart having run first.
-        locationHelper = ((MyApplication) getActivity().getApplication()).dataStore;
+        locationHelper = ((MyApplication) getActivity().getApplication()).locationManager;
         locationHelper.registerListener(locationListener);
         // A previously set option is reused; the default option is applied only when none exists
         // yet.
