@@ -311,21 +311,21 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
                 try {
                     // getString throws if result_code, reason or status is missing, or data on
                     // success. The response is then dropped with only a stack trace.
-                    JSONObject jsonObject2 = new JSONObject(result);
-                    String message = jsonObject2.getString("result_code");
-                    String message2 = jsonObject2.getString("reason");
-                    String status = jsonObject2.getString("status");
+                    JSONObject jsonObject = new JSONObject(result);
+                    String resultCode = jsonObject.getString("result_code");
+                    String reason = jsonObject.getString("reason");
+                    String status = jsonObject.getString("status");
                     if (status.equals("success")) {
                         // getString on a nested object returns its JSON text, so this parses
                         // whether data is an object or a JSON-encoded string.
-                        JSONObject jsonObject3 = new JSONObject(jsonObject2.getString("data"));
-                        Toast.makeText(getContext(), message2, Toast.LENGTH_SHORT).show();
-                        String currentPointsSumm = jsonObject3.getString("current_points_summ");
+                        JSONObject dataObject = new JSONObject(jsonObject.getString("data"));
+                        Toast.makeText(getContext(), reason, Toast.LENGTH_SHORT).show();
+                        String currentPointsSumm = dataObject.getString("current_points_summ");
                         // The new total is cached so that showLoginInfo shows it on later visits.
                         MyApplication.preferences.edit().putString("current_points_summ", currentPointsSumm).commit();
                         integralText.setText(MyApplication.preferences.getString("current_points_summ", "0"));
                     } else {
-                        Toast.makeText(getContext(), message2, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getContext(), reason, Toast.LENGTH_SHORT).show();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
