@@ -385,10 +385,10 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
             }
         } else if (requestCode == 0 && resultCode == RESULT_OK){
             selectedSports = (ArrayList<FollowSportsListBean>) data.getExtras().getSerializable("selectSport");
-            Message msg1 = new Message();
-            msg1.what = 1;
+            Message msg = new Message();
+            msg.what = 1;
             // The list text is rebuilt in the handler from selectedSports.
-            handler.sendMessage(msg1);
+            handler.sendMessage(msg);
         } else if (requestCode == 1 && resultCode == RESULT_OK){
             selectedFitness = (ArrayList<JoinedFitnessListBean>) data.getExtras().getSerializable("selectFitness");
             Message msg = new Message();
