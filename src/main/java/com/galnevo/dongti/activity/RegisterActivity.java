@@ -31,7 +31,7 @@ import org.json.JSONObject;
 public class RegisterActivity extends BaseActivity implements View.OnClickListener {
 
 
-	private TextView titleBackView, forgetPasswordView, titleTextView;
+	private TextView titleBackView, agreementView, titleTextView;
 
 	private Button authCodeButton, loginButton;
 
@@ -62,7 +62,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 		cleanPhoneIcon = (ImageView) findViewById(R.id.iv_clean_phone);
 		titleBackView = (TextView) findViewById(R.id.title_tv_lift);
 		titleTextView = (TextView) findViewById(R.id.title_tv_text);
-		forgetPasswordView = (TextView) findViewById(R.id.forget_password);
+		agreementView = (TextView) findViewById(R.id.forget_password);
 		authCodeButton = (Button) findViewById(R.id.btn_authCode);
 		loginButton = (Button) findViewById(R.id.btn_login);
 		phoneEdit = (EditText) findViewById(R.id.et_mobile);
@@ -92,7 +92,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 		loginButton.setOnClickListener(this);
 		showPasswordIcon.setOnClickListener(this);
 		showConfirmPasswordIcon.setOnClickListener(this);
-		forgetPasswordView.setOnClickListener(this);
+		agreementView.setOnClickListener(this);
 		cleanPhoneIcon.setOnClickListener(this);
 	}
 
