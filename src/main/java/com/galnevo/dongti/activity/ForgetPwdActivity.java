@@ -330,8 +330,8 @@ public class ForgetPwdActivity extends BaseActivity implements
 
     }
 
-    public void resetPassword(String phone_no, String password, String token) {
-        ApiRequests.resetPassword(phone_no, password, token,
+    public void resetPassword(String phone_no, String password, String smsAuthCode) {
+        ApiRequests.resetPassword(phone_no, password, smsAuthCode,
                 new ResultCallback() {
 
                     @Override
