@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** U2-U5: password login, SMS login, register, reset password. */
+/** Password login, SMS login, register, reset password. */
 public class AccountTest extends AppTestBase {
 
     /** The screen the activity started last, built from the app's own intent. */

@@ -26,7 +26,7 @@ import com.galnevo.dongti.crash.ApiUrls;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** U1, U7, U12, U13: the my tab's header, sign-in and rows. */
+/** The my tab's header, sign-in and rows. */
 public class MyTabTest extends AppTestBase {
 
     static MainActivity openMyTab() {

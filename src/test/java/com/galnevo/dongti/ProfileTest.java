@@ -34,7 +34,7 @@ import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.time.LocalDate;
 
-/** U6: the profile loaded, edited and saved. */
+/** The profile loaded, edited and saved. */
 public class ProfileTest extends AppTestBase {
 
     private static PersonalDataActivity open(String phone) {
