@@ -37,7 +37,7 @@ public class AwardingPointsActivity extends BaseActivity implements View.OnClick
     private ArrayList<VoteListModel> voteList;
     public int currentPage;
     public String pageSize;
-    private int clickedPosition;
+    private int pointsAuctionSeq;
     /**
      * Read by the shared response handler when the reply arrives, not when the request starts; it
      * tells it whether the reply belongs to a reset to page 1 or to a next-page load.
@@ -205,18 +205,18 @@ public class AwardingPointsActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public void onExchangeClick(View v, int position) {
+    public void onExchangeClick(View v, int pointsAuctionSeq) {
         switch (v.getId()) {
             case R.id.btn_up_my_points:
-                this.clickedPosition = position;
+                this.pointsAuctionSeq = pointsAuctionSeq;
                 exchangePoints();
                 break;
         }
     }
 
     public void exchangePoints(){
-        // Sends the position recorded by onExchangeClick.
-        ApiRequests.saveMyPointsAuction(clickedPosition, new ResultCallback() {
+        // Sends the seq recorded by onExchangeClick.
+        ApiRequests.saveMyPointsAuction(pointsAuctionSeq, new ResultCallback() {
             @Override
             public void onSuccess(String response) {
 
