@@ -73,13 +73,13 @@ public class AwardingPointsActivity extends BaseActivity implements View.OnClick
 
         refreshLayout.setOnRefreshLoadmoreListener(new OnRefreshLoadmoreListener() {
             @Override
-            public void onLoadmore(RefreshLayout refreshLayou) {
+            public void onLoadmore(RefreshLayout refreshlayout) {
                 isRefreshing = false;
                 // currentPage starts at 0 by default, so the first load on this path asks for page
                 // 1.
                 currentPage = currentPage + 1;
                 loadPoints(currentPage);
-                refreshLayou.finishLoadmore(1000);
+                refreshlayout.finishLoadmore(1000);
             }
 
             @Override
