@@ -195,12 +195,12 @@ public class MyCardBagActivity extends BaseActivity implements View.OnClickListe
 
                     if (status.equals("success")) {
                         String data = jsonObject.getString("data");
-                        com.alibaba.fastjson.JSONObject home_data = com.alibaba.fastjson.JSON.parseObject(data);
-                        com.alibaba.fastjson.JSONArray Result = home_data.getJSONArray("redpacket_list");
+                        com.alibaba.fastjson.JSONObject dataObject = com.alibaba.fastjson.JSON.parseObject(data);
+                        com.alibaba.fastjson.JSONArray result = dataObject.getJSONArray("redpacket_list");
                         // Appends to the accumulated list, so the adapter always receives every
                         // page loaded since the last refresh.
-                        for (int i = 0; i < Result.size(); i++) {
-                            String redpacket_list = Result.get(i).toString();
+                        for (int i = 0; i < result.size(); i++) {
+                            String redpacket_list = result.get(i).toString();
                             MyCardBagListBean cardBag = com.alibaba.fastjson.JSON.parseObject(redpacket_list, MyCardBagListBean.class);
                             cardBagList.add(cardBag);
                         }
@@ -213,7 +213,7 @@ public class MyCardBagActivity extends BaseActivity implements View.OnClickListe
                             refreshLayout.finishLoadmore();
                             // An empty next page is rolled back, so the next pull asks for it
                             // again.
-                            if (Result.size() == 0) {
+                            if (result.size() == 0) {
                                 pageNumber--;
                             }
                         }
