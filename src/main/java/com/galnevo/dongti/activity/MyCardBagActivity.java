@@ -200,8 +200,7 @@ public class MyCardBagActivity extends BaseActivity implements View.OnClickListe
                         // Appends to the accumulated list, so the adapter always receives every
                         // page loaded since the last refresh.
                         for (int i = 0; i < result.size(); i++) {
-                            String redpacket_list = result.get(i).toString();
-                            MyCardBagListBean cardBag = com.alibaba.fastjson.JSON.parseObject(redpacket_list, MyCardBagListBean.class);
+                            MyCardBagListBean cardBag = com.alibaba.fastjson.JSON.parseObject(result.get(i).toString(), MyCardBagListBean.class);
                             cardBagList.add(cardBag);
                         }
 
