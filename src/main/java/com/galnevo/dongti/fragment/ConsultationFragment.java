@@ -15,7 +15,6 @@ import com.galnevo.dongti.adapter.ConsultationAdapter;
 import com.galnevo.dongti.bean.MatchQuestionBean;
 import com.galnevo.dongti.views.MyListView;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
@@ -64,9 +63,7 @@ public class ConsultationFragment extends BaseFragment implements View.OnClickLi
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(getActivity(), MatchConsultationActivity.class);
                 Bundle bundle = new Bundle();
-                // The cast is not checked at compile time. It throws ClassCastException unless
-                // MatchQuestionBean implements Serializable.
-                bundle.putSerializable("MatchQuestionBean", (Serializable) questions.get(position));
+                bundle.putSerializable("MatchQuestionBean", questions.get(position));
                 intent.putExtras(bundle);
                 startActivity(intent);
             }
