@@ -43,7 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** C1-C6: the 赛事 page of the home tab, the forecast detail, its questions and asking one. */
+/** The 赛事 page of the home tab, the forecast detail, its questions and asking one. */
 public class MatchTest extends AppTestBase {
 
     @Test

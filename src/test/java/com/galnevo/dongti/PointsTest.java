@@ -24,7 +24,7 @@ import org.junit.Test;
 import java.time.Duration;
 import java.util.Map;
 
-/** U8, U9, U11: points history, points exchange, card bag. */
+/** Points history, points exchange, card bag. */
 public class PointsTest extends AppTestBase {
 
     @After

@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** U10: my votes and a vote. */
+/** My votes and a vote. */
 public class VoteTest extends AppTestBase {
 
     @After
