@@ -72,7 +72,7 @@ public class BodybuildActivity extends BaseActivity implements View.OnClickListe
         listView.setAdapter(adapter);
         refreshLayout.setOnRefreshLoadmoreListener(new OnRefreshLoadmoreListener() {
             @Override
-            public void onLoadmore(RefreshLayout refreshLayou) {
+            public void onLoadmore(RefreshLayout refreshLayout) {
                 // The page advances before the request. An empty reply or a failure rolls it back.
                 currentPage += 1;
                 loadItems(fitnessItemTypeSeq,venueSeq, currentPage,loadMoreMode);
