@@ -136,9 +136,9 @@ public class FitnessFragment extends BaseFragment {
                     if (typeList.size() > 10 && position == 9) {
                         // A new Dialog is built on every tap of that cell.
                         moreDialog = new Dialog(getActivity(), R.style.load_dialog);
-                        View survey_dialog = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_more, null);
-                        moreGrid = (GridView) survey_dialog.findViewById(R.id.gview);
-                        moreDialog.setContentView(survey_dialog);
+                        View dialogView = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_more, null);
+                        moreGrid = (GridView) dialogView.findViewById(R.id.gview);
+                        moreDialog.setContentView(dialogView);
                         moreDialog.show();
 
                         Window dialogWindow = moreDialog.getWindow();
