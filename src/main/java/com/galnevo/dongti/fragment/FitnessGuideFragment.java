@@ -123,7 +123,7 @@ public class FitnessGuideFragment extends BaseFragment {
         }
     }
 
-    public void loadFitnessGuides(int page, int resetPage) {
+    public void loadFitnessGuides(int page, int pageFlag) {
         ApiRequests.getFitnessGuideList("" + page, "10", new ResultCallback() {
             @Override
             public void onSuccess(String response) {
@@ -134,7 +134,7 @@ public class FitnessGuideFragment extends BaseFragment {
                 FitnessListBean data = JsonUtils.fromJson(response, FitnessListBean.class);
                 if (data.getStatus().equals("success")) {
                     // Flag 0 clears the list once the reply is here, and flag 1 appends.
-                    if (resetPage == FitnessGuideFragment.this.resetPage) {
+                    if (pageFlag == resetPage) {
                         fitnessGuides.clear();
                         FitnessGuideFragment.this.page = 1;
                     }
@@ -142,7 +142,7 @@ public class FitnessGuideFragment extends BaseFragment {
                     // 2, so the next load-more asks for 3 again. The parameter page shadows the
                     // field, hence FitnessGuideFragment.this.
                     if (data.getData().getFitness_guide_list().toString().equals("[]")) {
-                        if (resetPage == firstPage) {
+                        if (pageFlag == firstPage) {
                             FitnessGuideFragment.this.page = page - 1;
                             ToastUtils.show(getActivity(), "已加载全部数据");
                         } else {
@@ -159,7 +159,7 @@ public class FitnessGuideFragment extends BaseFragment {
             public void onFailure(String response) {
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadmore();
-                if (resetPage == firstPage) {
+                if (pageFlag == firstPage) {
                     FitnessGuideFragment.this.page = page - 1;
                 }
             }

@@ -194,7 +194,7 @@ public class TrainingFragment extends BaseFragment {
         });
     }
 
-    public void loadClasses(int itemSeq, int page, int resetPage) {
+    public void loadClasses(int itemSeq, int page, int pageFlag) {
 
         ApiRequests.getClassList(itemSeq, "" + page, "10", new ResultCallback() {
             @Override
@@ -207,7 +207,7 @@ public class TrainingFragment extends BaseFragment {
                 TrainListBean data = JsonUtils.fromJson(response, TrainListBean.class);
                 if (data.getStatus().equals("success")) {
                     // Clearing happens once the reply is here, whenever the flag is 0.
-                    if (resetPage == TrainingFragment.this.resetPage) {
+                    if (pageFlag == resetPage) {
                         classInfoList.clear();
                         TrainingFragment.this.page = 1;
                     }
@@ -216,7 +216,7 @@ public class TrainingFragment extends BaseFragment {
                     // data instead. The adapter is still updated, so a cleared list shows as
                     // empty.
                     if (data.getData().getClass_info_list().toString().equals("[]")) {
-                        if (resetPage == firstPage) {
+                        if (pageFlag == firstPage) {
                             // The parameter page shadows the field, so the field is written
                             // through TrainingFragment.this.
                             TrainingFragment.this.page = page - 1;
@@ -236,7 +236,7 @@ public class TrainingFragment extends BaseFragment {
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadmore();
                 // A failed load-more steps the page back, so the next one asks for it again.
-                if (resetPage == firstPage) {
+                if (pageFlag == firstPage) {
                     TrainingFragment.this.page = page - 1;
                 }
             }
