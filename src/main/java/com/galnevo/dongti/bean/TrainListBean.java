@@ -78,9 +78,6 @@ public class TrainListBean {
             private String course_date;
             private int course_seq;
             private String course_name;
-            /**
-             * A String here, while TrainDetailsBean holds a field of this name as an int.
-             */
             private String training_class_name;
             private String training_class_logo;
             private int venue_seq;
