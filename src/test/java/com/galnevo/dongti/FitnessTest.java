@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** Jobs F1-F5: fitness items and guides on the home page, item detail, a venue's items, map chooser. */
+/** Fitness items and guides on the home page, item detail, a venue's items, map chooser. */
 public class FitnessTest extends AppTestBase {
 
     private static final String POOL = "东体东方体育大厦";

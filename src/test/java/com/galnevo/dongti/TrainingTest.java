@@ -32,7 +32,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs T1-T2: the training page and a class's detail. */
+/** The training page and a class's detail. */
 public class TrainingTest extends AppTestBase {
 
     @Test

@@ -26,7 +26,7 @@ import com.galnevo.dongti.activity.VenueListActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Jobs V1-V4: the venue page, a venue's detail, the venue list and the venue administrator. */
+/** The venue page, a venue's detail, the venue list and the venue administrator. */
 public class VenueTest extends AppTestBase {
 
     @Test
