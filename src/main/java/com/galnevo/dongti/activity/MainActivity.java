@@ -199,7 +199,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 				redPacketDialog.show();
 				closeImage.setOnClickListener(new View.OnClickListener() {
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						redPacketDialog.dismiss();
 					}
 				});
@@ -305,9 +305,9 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 		}
 
 		@Override
-		public void onTick(long arg0) {
+		public void onTick(long millisUntilFinished) {
 				// Whole seconds by integer division, for example 10999 ms shows "跳过10s".
-				skipButton.setText("跳过"+arg0/1000+"s");
+				skipButton.setText("跳过"+millisUntilFinished/1000+"s");
 		}
 	}
 
