@@ -337,9 +337,9 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 					// Kept in a field because onActivityResult needs it after the update dialog
 					// returns.
 					updateUrl = object.getString("updateUrl");
-					String packageName = VersionUtil.getVersionName(currentActivity);
+					String currentVersionName = VersionUtil.getVersionName(currentActivity);
 					VersionUtil.getVersionCode(currentActivity);
-					if (!packageName.equals(versionName)) {
+					if (!currentVersionName.equals(versionName)) {
 						// 弹出更新
 						Intent intent = new Intent(MainActivity.this, UpdateDialogActivity.class);
 						intent.putExtra("updateContent", updateContent);
