@@ -40,8 +40,8 @@ public class HomeNewsFragment extends BaseFragment implements RadioGroup.OnCheck
     private List<News.DataBean.NewsListBean> newsList;
 
     /**
-     * Next page number to request. It starts at 1 and the onRefresh callback resets it to 1 before each
-     * reload.
+     * Next page number to request. It starts at 1 and goes back to 1 when a reload's rows have
+     * come.
      */
     private int page = 1;
     /**
