@@ -56,7 +56,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** M1-M6 and H1: the start, the bottom tabs, permissions, the daily red packet, the version check, the Wi-Fi report, the home pager. */
+/** The start, the bottom tabs, permissions, the daily red packet, the version check, the Wi-Fi report, the home pager. */
 public class MainActivityTest extends AppTestBase {
 
     @After

@@ -44,7 +44,7 @@ import java.util.HashSet;
 import java.util.Scanner;
 import java.util.Set;
 
-/** H2 news list, H3 news detail and share sheet, H4 web page screen. */
+/** The news list, a news detail and its share sheet, the web page screen. */
 public class NewsTest extends AppTestBase {
 
     @Test
